@@ -1,0 +1,31 @@
+package com.seltetor.dstvguide.app.deser;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+
+import java.io.IOException;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
+/**
+ * Deserializes a "yyyy-MM-dd'T'HH:mm:ss.SSS" date-time into a joda DateTime.
+ */
+public class EPGDateTimeDeserializer extends JsonDeserializer<DateTime> {
+
+    // "2015-04-13T07:53:12.033"
+    private static DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+
+    /**
+     * Text that does not match the pattern throws IllegalArgumentException. This includes a
+     * missing millisecond part.
+     */
+    @Override
+    public DateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException, JsonProcessingException {
+        // No zone appears in the text, so the value is read in the default time zone.
+        return DATE_FORMAT.parseDateTime(jsonParser.getText());
+    }
+}

@@ -1,0 +1,23 @@
+package com.seltetor.dstvguide.app.loader;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.CursorLoader;
+
+import com.seltetor.dstvguide.app.db.contracts.CountryContract;
+
+/**
+ * Every country row, with no filter and the provider's default order.
+ */
+public class CountryChoiceLoader extends CursorLoader {
+	public CountryChoiceLoader(Context context) {
+		super(context);
+		Uri uri = CountryContract.getContentURI();
+		String selection = null;
+		String sortOrder = null;
+
+		setUri(uri);
+		setSelection(selection);
+		setSortOrder(sortOrder);
+	}
+}

@@ -1,5 +1,6 @@
 package com.seltetor.dstvguide.app.db;
 
+import com.seltetor.dstvguide.app.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +25,10 @@ import com.seltetor.dstvguide.app.loader.EventNowLoader;
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The content provider's tables and joined views, written and read the way the app does. */
-@RunWith(RobolectricTestRunner.class)
-public class ContentProviderTest {
+public class ContentProviderTest extends AppHost {
 
     private ContentResolver mResolver;
     private final DateTime mNow = DateTime.now();

@@ -3,6 +3,25 @@ package com.seltetor.dstvguide.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Context;
@@ -38,6 +57,7 @@ public abstract class AppHost {
         Field instance = DatabaseHelper.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        sAlarmsFired.clear();
     }
 
     public static Application app() {
@@ -65,15 +85,138 @@ public abstract class AppHost {
         }
     }
 
-    /** Sends each alarm that has fallen due, as the alarm manager does. */
-    public static void fireDueAlarms() throws Exception {
+    private static final Map<PendingIntent, Long> sAlarmsFired = new HashMap<>();
+
+    /** Sends each alarm that has fallen due since it last went off, as the alarm manager does. */
+    public static boolean fireDueAlarms() throws Exception {
         AlarmManager manager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        boolean fired = false;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
-            if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+            long due = alarm.getTriggerAtMs();
+            Long last = sAlarmsFired.get(alarm.operation);
+            if (last != null && last >= due) {
+                due = alarm.getIntervalMs() > 0 ? last + alarm.getIntervalMs() : Long.MAX_VALUE;
+            }
+            if (due <= System.currentTimeMillis()) {
+                sAlarmsFired.put(alarm.operation, due);
                 alarm.operation.send();
+                fired = true;
             }
         }
         ShadowLooper.idleMainLooper();
+        return fired;
+    }
+
+    private static final ArrayDeque<Screen> sScreens = new ArrayDeque<>();
+    private static int sShots;
+    private static boolean sRecord;
+
+    /** Whether the host saves each screen that shows (see screenshot). */
+    public static void record(boolean record) {
+        sRecord = record;
+    }
+
+    /** An activity the host brought up, with the request code it was started for. */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(Intent intent, int requestCode) throws Exception {
+            this.intent = intent;
+            this.requestCode = requestCode;
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(type, intent).setup();
+        }
+    }
+
+    /** Starts the activity as the launcher does and runs the app until it waits for the user. */
+    public static Activity launch(Class<? extends Activity> type, Intent intent) throws Exception {
+        sScreens.clear();
+        sScreens.push(new Screen(intent.setClass(app(), type), -1));
+        return settle();
+    }
+
+    /** The activity in front, or null once the app has closed. */
+    public static Activity front() {
+        return sScreens.isEmpty() ? null : sScreens.peek().controller.get();
+    }
+
+    /**
+     * Does what the device does until the app waits for the user: runs the main looper and its
+     * clock, the services and alarms, brings up the activities the app starts, hands results back
+     * and closes the finished ones. Returns the activity in front.
+     */
+    public static Activity settle() throws Exception {
+        Activity shown = null;
+        for (int quiet = 0; quiet < 20; ) {
+            if (sRecord && front() != null && front() != shown) {
+                shown = front();
+                screenshot();
+            }
+            boolean busy = false;
+            ShadowLooper.idleMainLooper();
+            Activity front = front();
+            if (front != null) {
+                ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
+                if (started != null) {
+                    sScreens.peek().controller.pause().stop();
+                    sScreens.push(new Screen(started.intent, started.requestCode));
+                    busy = true;
+                } else if (front.isFinishing()) {
+                    Screen done = sScreens.pop();
+                    if (!sScreens.isEmpty()) {
+                        if (done.requestCode >= 0) {
+                            shadowOf(front()).callOnActivityResult(done.requestCode, shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+                        }
+                        sScreens.peek().controller.restart().resume();
+                    }
+                    done.controller.pause().stop().destroy();
+                    busy = true;
+                }
+            }
+            if (shadowOf(app()).peekNextStartedService() != null) {
+                runStartedServices();
+                busy = true;
+            }
+            busy |= fireDueAlarms();
+            if (busy) {
+                quiet = 0;
+                continue;
+            }
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            if (next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() <= 10000) {
+                shadowOf(Looper.getMainLooper()).runToNextTask();
+                quiet = 0;
+            } else {
+                Thread.sleep(50);
+                quiet++;
+            }
+        }
+        if (sRecord && front() != null) {
+            screenshot();
+        }
+        return front();
+    }
+
+    /** Saves what the activity in front shows as target/screens/NN-Name.png. */
+    public static File screenshot() throws Exception {
+        View root = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
+        File file = new File("target/screens", String.format("%02d-%s.png", ++sShots, front().getClass().getSimpleName()));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     public static int count(Uri uri, String selection, String... args) {

@@ -80,10 +80,14 @@ public class SyncServicesTest extends AppHost {
     }
 
     @Test
-    public void periodicSyncStartsEverySyncOnceACountryIsChosen() throws Exception {
+    public void periodicSyncWaitsForACountry() throws Exception {
         fireDueAlarms();
         runStartedServices();
         assertEquals(0, count(BouquetContract.getContentURI(), null));
+    }
+
+    @Test
+    public void periodicSyncStartsEverySyncOnceACountryIsChosen() throws Exception {
         prefs("country", "ke", "language", "en");
         fireDueAlarms();
         runStartedServices();

@@ -1,0 +1,92 @@
+package com.seltetor.dstvguide.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.seltetor.dstvguide.app.AppHost;
+import com.seltetor.dstvguide.app.db.contracts.BillboardContract;
+import com.seltetor.dstvguide.app.db.contracts.ChannelContract;
+import com.seltetor.dstvguide.app.db.contracts.HighlightContract;
+import com.seltetor.dstvguide.app.db.contracts.NewsContract;
+import com.seltetor.dstvguide.app.fragments.SideMenuFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The first start: the splash asks for a country, then the main screen opens on Home. */
+public class FirstStartTest extends AppHost {
+
+    private Activity start() throws Exception {
+        return launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Picks an entry of the dialog in front and presses one of its buttons. */
+    private Activity answer(String item, int button) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if (item.equals(dialog.getListView().getItemAtPosition(i))) {
+                dialog.getListView().setItemChecked(i, true);
+            }
+        }
+        dialog.getButton(button).performClick();
+        return settle();
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
+    }
+
+    @Test
+    public void pickingACountryOpensHomeWithTheSyncedContent() throws Exception {
+        assertTrue(start() instanceof CountryChoiceActivity);
+        Activity main = answer("Kenya", DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(main instanceof MainActivity);
+        assertEquals("ke", prefs().getString("country", null));
+        assertEquals("Kenya", prefs().getString("country_name", null));
+        assertNotEquals(0, prefs().getLong("user_token_id", 0));
+        MainActivity activity = (MainActivity) main;
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME_FRAGMENT).isVisible());
+        assertTrue(((SideMenuFragment) activity.getSupportFragmentManager().findFragmentById(com.seltetor.dstvguide.app.R.id.navigation_drawer)).isDrawerOpen());
+        assertEquals(6, count(ChannelContract.getContentURI(), null));
+        assertEquals(3, count(BillboardContract.getContentURI(), null));
+        assertTrue(count(NewsContract.getContentURI(), null) > 0);
+        assertTrue(count(HighlightContract.getContentURI(), null) > 0);
+    }
+
+    @Test
+    public void aTwoLanguageCountryAsksForTheLanguage() throws Exception {
+        start();
+        answer("Mozambique", DialogInterface.BUTTON_POSITIVE);
+        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(languages.isShowing());
+        assertEquals(2, languages.getListView().getCount());
+        Activity main = answer("Português", DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(main instanceof MainActivity);
+        assertEquals("mz", prefs().getString("country", null));
+        assertEquals("pt", prefs().getString("language", null));
+    }
+
+    @Test
+    public void cancelOnTheCountryListClosesTheApp() throws Exception {
+        start();
+        assertNull(answer("Kenya", DialogInterface.BUTTON_NEGATIVE));
+        assertNull(prefs().getString("country", null));
+    }
+
+    @Test
+    public void aLaterStartGoesStraightToTheMainScreen() throws Exception {
+        prefs("country", "za");
+        assertTrue(start() instanceof MainActivity);
+    }
+}

@@ -149,6 +149,7 @@ public abstract class AppHost {
      */
     public static Activity settle() throws Exception {
         Activity shown = null;
+        long since = SystemClock.uptimeMillis();
         for (int quiet = 0; quiet < 20; ) {
             if (sRecord && front() != null && front() != shown) {
                 shown = front();
@@ -185,7 +186,10 @@ public abstract class AppHost {
                 continue;
             }
             Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-            if (next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() <= 10000) {
+            // Delayed work (timers, the splash's wait) runs on; an endless animation stops
+            // counting after a minute of the app's time.
+            if (next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() <= 10000
+                    && SystemClock.uptimeMillis() - since < 60000) {
                 shadowOf(Looper.getMainLooper()).runToNextTask();
                 quiet = 0;
             } else {

@@ -42,7 +42,7 @@ public class TvGuideNowAdapter extends CursorAdapter {
 
         // Channel image
         if (eventNowItem.getChannel() != null) {
-            viewHolder.mTextViewChannelNumber.setVisibility(View.GONE);
+            viewHolder.mTextViewChannelNumber.setVisibility(View.VISIBLE);
             viewHolder.mTextViewChannelNumber.setText(String.valueOf(eventNowItem.getChannel().getNumber()));
 
             // The placeholder shows while loading and stays if the image fails to load.

@@ -61,6 +61,7 @@ public class FilterFragment extends BaseDialogFragment implements LoaderManager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setShowsDialog(false);
 
         String action = null;
         if (getArguments() != null) {

@@ -354,6 +354,8 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
                     Log.i("EPGSYNCSERVICE","Sync Channels - Loader channels called");
                     EPGSyncService.startActionSyncChannels(getActivity(),getDate());
 
+                } else {
+                    mProgressBar.setVisibility(View.GONE);
                 }
                 break;
             case LOADER_EVENTS:

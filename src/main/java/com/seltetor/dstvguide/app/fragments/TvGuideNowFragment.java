@@ -206,8 +206,8 @@ public class TvGuideNowFragment extends TvGuideFragment
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch (loader.getId()) {
             case LOADER_EVENTS_NOW: {
-                // Non-empty data is swapped in. Anything else leaves the progress bar showing and
-                // may start a sync.
+                // Non-empty data is swapped in. Anything else may start a sync; a filter with no
+                // match only hides the progress bar.
                 if (data != null && data.getCount() > 0 && data.moveToFirst()) {
                     mAdapter.swapCursor(data);
                     mListView.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class TvGuideNowFragment extends TvGuideFragment
                         // sync once the initial sync has run. Without filtering, every empty load
                         // starts another sync.
                         if (!mShouldSyncChannels && mIsFiltering) {
-                            //Do nothing
+                            mProgressBar.setVisibility(View.GONE);
                         } else {
                             mShouldSyncChannels = false;
                             EPGSyncService.startActionSyncChannels(getActivity(), getDate());

@@ -560,7 +560,7 @@ public class EPGSyncService extends IntentService {
         }
     }
 
-    // (Phones only) Stores on each of today's upcoming events the ids of the two events that follow it on its channel
+    // (Phones only) Stores on each of today's events not yet over (on now or upcoming) the ids of the two events that follow it on its channel
     public void populateEventsForGuideNow() {
         ContentResolver resolverOfEpg = getContentResolver();
 
@@ -584,11 +584,11 @@ public class EPGSyncService extends IntentService {
                         do {
                             mCurrentChannel = new Channel(cursor,false,false);
 
-                            // Only today's events that start at or after this moment are taken,
+                            // Only today's events that end at or after this moment are taken,
                             // ordered by start time. The date match relies on each event's date
                             // column holding local midnight of its start day, as written when
                             // events are stored.
-                            Cursor e_cursor = this.getContentResolver().query(EventContract.getContentURI(), null, "channel_tag = ? AND date = ? AND starts_at >= ?",
+                            Cursor e_cursor = this.getContentResolver().query(EventContract.getContentURI(), null, "channel_tag = ? AND date = ? AND ends_at >= ?",
                                     new String[]{mCurrentChannel.getChannelTag(), String.valueOf(DateTime.now().toDateMidnight().getMillis()), String.valueOf(DateTime.now().getMillis())}, "starts_at");
                             if (e_cursor != null) {
                                 if (e_cursor.moveToFirst()) {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.seltetor.dstvguide.app.AppHost;
 import com.seltetor.dstvguide.app.Constants;
 import com.seltetor.dstvguide.app.R;
 import com.seltetor.dstvguide.app.activity.BaseActivity;
@@ -34,18 +35,15 @@ import java.util.concurrent.Callable;
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.lucasr.twowayview.TwoWayView;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import za.co.immedia.tvguidegridview.TvGuideGridView;
 
 /** The TV guide's screens inflate whole and show the channels and programmes stored. */
-@RunWith(RobolectricTestRunner.class)
-public class TvGuideScreensTest {
+public class TvGuideScreensTest extends AppHost {
 
     private BaseActivity mActivity;
 

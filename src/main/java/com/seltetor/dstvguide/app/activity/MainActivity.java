@@ -109,32 +109,25 @@ public class MainActivity extends BaseActivity
         if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getScheme().equalsIgnoreCase(SCHEME)) {
             Uri uri = intent.getData();
             Bundle arg = new Bundle();
-            FragmentManager fm = getSupportFragmentManager();
 
+            // Each section is selected in the side menu, so its title and Back follow it.
             if (uri != null) {
                 if (uri.getHost().equals("news")) {
-                    showNewsFragment(fm);
+                    mNavigationDrawerFragment.selectItem(R.id.side_menu_news);
                     arg.putParcelable("news_uri", uri);
                 }
 
                 if (uri.getHost().equals("highlight")) {
-                    // Reuses the highlight fragment if one is already added under its tag. Only a
-                    // new instance is committed. The title is set either way.
-                    mNewsFragment = (NewsHighlightFragment) fm.findFragmentByTag(TAG_HIGHLIGHT_FRAGMENT);
-                    if (mNewsFragment == null) {
-                        mNewsFragment = NewsHighlightFragment.newInstance(true);
-                        fm.beginTransaction().replace(R.id.container, mNewsFragment, TAG_HIGHLIGHT_FRAGMENT).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
-                    }
-                    setActionBarTitle(R.string.label_highlights);
+                    mNavigationDrawerFragment.selectItem(R.id.side_menu_highlights);
                     arg.putParcelable("highlight_uri", uri);
                 }
 
                 if (uri.getHost().equals("tvguide")) {
-                    showTVGuideFragment(fm);
+                    mNavigationDrawerFragment.selectItem(R.id.side_menu_tvguide);
                 }
 
                 if (uri.getHost().equals("home")) {
-                    showHomeFragment(fm);
+                    mNavigationDrawerFragment.selectItem(R.id.side_menu_home);
                 }
             }
         }

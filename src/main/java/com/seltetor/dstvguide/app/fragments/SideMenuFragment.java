@@ -322,8 +322,11 @@ public class SideMenuFragment extends BaseFragment {
   }
 
   public void selectItem(int itemId) {
-    // The id is stored even when no activity is attached. It is then saved but not sent.
-    mCurrentSelectedItemId = itemId;
+    // The id is stored even when no activity is attached. It is then saved but not sent. Self
+    // Service opens its own screen, so the section shown stays the selection.
+    if (itemId != R.id.side_menu_self_service) {
+      mCurrentSelectedItemId = itemId;
+    }
 
     if (mCallbacks != null) {
       mCallbacks.onNavigationItemSelected(itemId);

@@ -149,7 +149,9 @@ public abstract class AppHost {
      */
     public static Activity settle() throws Exception {
         Activity shown = null;
+        int frames = 0;
         for (int quiet = 0; quiet < 20; ) {
+            long clock = SystemClock.uptimeMillis();
             if (sRecord && front() != null && front() != shown) {
                 shown = front();
                 screenshot();
@@ -158,6 +160,8 @@ public abstract class AppHost {
             ShadowLooper.idleMainLooper();
             Activity front = front();
             if (front != null) {
+                // Draws a frame, as the device does: drawing moves drawer and scroll animations on.
+                front.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
                 ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
                 if (started != null) {
                     sScreens.peek().controller.pause().stop();
@@ -188,6 +192,8 @@ public abstract class AppHost {
             if (next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() <= 10000) {
                 shadowOf(Looper.getMainLooper()).runToNextTask();
                 quiet = 0;
+            } else if (SystemClock.uptimeMillis() > clock && ++frames < 100) {
+                // The frame drawn asked for the next one (an animation runs): drawn without waiting.
             } else {
                 Thread.sleep(50);
                 quiet++;

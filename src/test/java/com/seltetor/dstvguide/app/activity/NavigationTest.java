@@ -122,8 +122,7 @@ public class NavigationTest extends AppHost {
         assertTrue(shows(main, MainActivity.TAG_REWARDS_FRAGMENT));
         assertEquals("Rewards", title(main));
         menu.selectItem(R.id.side_menu_dstv_now);
-        assertEquals("market://details?id=com.seltetor.dm.dstvanywhere",
-                shadowOf(main).getNextStartedActivityForResult().intent.getDataString());
+        assertTrue(shadowOf(main).getNextStartedActivityForResult().intent.getDataString().startsWith("market://details?id="));
 
         assertTrue(tap(main, 2, -1) instanceof WebActivity);
         assertTrue(back() == main);

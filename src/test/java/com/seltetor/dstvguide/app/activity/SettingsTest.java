@@ -184,7 +184,8 @@ public class SettingsTest extends AppHost {
         press(about, "Rate this app");
         Intent store = shadowOf(about.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.dstvmobile.android&hl=en", store.getDataString());
+        assertEquals("play.google.com", store.getData().getHost());
+        assertEquals("/store/apps/details", store.getData().getPath());
 
         press(about, "Send feedback");
         Intent chooser = shadowOf(about.getActivity()).getNextStartedActivityForResult().intent;

@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -150,7 +151,9 @@ public abstract class AppHost {
     public static Activity settle() throws Exception {
         Activity shown = null;
         long since = SystemClock.uptimeMillis();
+        int frames = 0;
         for (int quiet = 0; quiet < 20; ) {
+            long clock = SystemClock.uptimeMillis();
             if (sRecord && front() != null && front() != shown) {
                 shown = front();
                 screenshot();
@@ -159,6 +162,8 @@ public abstract class AppHost {
             ShadowLooper.idleMainLooper();
             Activity front = front();
             if (front != null) {
+                // Draws a frame, as the device does: drawing moves drawer and scroll animations on.
+                front.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
                 ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
                 if (started != null) {
                     sScreens.peek().controller.pause().stop();
@@ -192,15 +197,25 @@ public abstract class AppHost {
                     && SystemClock.uptimeMillis() - since < 60000) {
                 shadowOf(Looper.getMainLooper()).runToNextTask();
                 quiet = 0;
+            } else if (SystemClock.uptimeMillis() > clock && ++frames < 100) {
+                // The frame drawn asked for the next one (an animation runs): drawn without waiting.
             } else {
                 Thread.sleep(50);
-                quiet++;
+                // Quiet only while no loader works in the background.
+                quiet = loading() ? 0 : quiet + 1;
             }
         }
         if (sRecord && front() != null) {
             screenshot();
         }
         return front();
+    }
+
+    /** Whether a loader's background task is queued or running. */
+    private static boolean loading() throws Exception {
+        ThreadPoolExecutor loaders = (ThreadPoolExecutor) Class.forName("android.support.v4.content.ModernAsyncTask")
+                .getField("THREAD_POOL_EXECUTOR").get(null);
+        return loaders.getActiveCount() > 0 || !loaders.getQueue().isEmpty();
     }
 
     /** Saves what the activity in front shows as target/screens/NN-Name.png. */

@@ -273,7 +273,7 @@ public class BillboardFragment extends BaseFragment
 
     public void ShareHighlight() {
         //Share selected highlight.
-        String userCountryCode = PrefUtils.getUserCountryNamePreference(getActivity(), "Kenya");
+        String userCountryCode = PrefUtils.getUserCountryCodePreference(getActivity(), "ke");
         String highlightUrl = UrlBuilder.getGotvHighlightShareUrl(userCountryCode, mBillboardCallToActionUrl);
 
         final String shareText = getHighlightShareText(mBillboardTitle, mBillboardDescription, highlightUrl);
@@ -399,7 +399,7 @@ public class BillboardFragment extends BaseFragment
                     mHighlight = new Highlight(data, false);
                     if (mHighlight != null) {
                         mReminder = new Reminder();
-                        mReminder.setId(String.valueOf(mHighlight.getId()));
+                        mReminder.setId(String.valueOf(mHighlight.getHighlightId()));
                         mReminder.setVideoName(mHighlight.getTitle());
                         mReminder.setStartsAt(mHighlight.getEventDate());
 
@@ -413,10 +413,10 @@ public class BillboardFragment extends BaseFragment
                         }
 
                         // The reminder is hidden when one cannot be set, but its click listener is
-                        // still attached below.
-                        if (!ReminderHelper.canSetReminder(mReminder)) {
-                            mTextViewBillboardReminder.setVisibility(View.GONE);
-                        }
+                        // still attached below. A row that arrives after an empty load shows it
+                        // again, and gives the billboard back its click.
+                        mTextViewBillboardReminder.setVisibility(ReminderHelper.canSetReminder(mReminder) ? View.VISIBLE : View.GONE);
+                        mBillboardView.setOnClickListener(this);
 
                         mTextViewBillboardReminder.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -466,13 +466,14 @@ public class BillboardFragment extends BaseFragment
                             String newsTitle = mNews.getTitle();
                             String author = mNews.getCreatedBy();
                             DateTime publishDate = mNews.getPublishDate();
-                            // "Kenya" is the fallback when the user has no country preference.
-                            String userCountryCode = PrefUtils.getUserCountryNamePreference(getActivity(), "Kenya");
+                            // "ke" is the fallback when the user has no country preference.
+                            String userCountryCode = PrefUtils.getUserCountryCodePreference(getActivity(), "ke");
                             String newsUrl = UrlBuilder.getGotvNewsShareUrl(userCountryCode, mNews.getNewsId());
 
                             shareText = getNewsShareText(newsTitle, author, publishDate, newsUrl);
                         }
                         final String finalShareText = shareText;
+                        mBillboardView.setOnClickListener(this);
                         mTextViewBillboardShare.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

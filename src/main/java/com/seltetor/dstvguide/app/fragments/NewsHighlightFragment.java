@@ -37,12 +37,14 @@ import butterknife.Optional;
 import com.seltetor.dstvguide.app.R;
 import com.seltetor.dstvguide.app.activity.MainActivity;
 import com.seltetor.dstvguide.app.adapter.NewsHighlightsListAdapter;
+import com.seltetor.dstvguide.app.db.contracts.ChannelContract;
 import com.seltetor.dstvguide.app.db.dao.Highlight;
 import com.seltetor.dstvguide.app.db.dao.News;
 import com.seltetor.dstvguide.app.loader.HighlightLoader;
 import com.seltetor.dstvguide.app.loader.NewsLoader;
 import com.seltetor.dstvguide.app.service.HighlightSyncService;
 import com.seltetor.dstvguide.app.service.NewsSyncService;
+import com.seltetor.dstvguide.app.utils.CursorUtils;
 import com.seltetor.dstvguide.app.utils.UIUtils;
 import com.seltetor.dstvguide.app.views.DStvGuideColumnedFrameLayout;
 import com.google.android.gms.ads.AdRequest;
@@ -490,8 +492,8 @@ public class NewsHighlightFragment extends BaseFragment implements
 
         @Override
         public int getCount() {
-            // Whole pages only: 20 rows give 20 / 8 = 2 pages, and the last 4 rows get no page.
-            return cursor == null ? 0 : cursor.getCount() / ARTICLES_PER_PAGE;
+            // A last part page counts too: 20 rows give 3 pages, and 3 rows give 1.
+            return cursor == null ? 0 : (cursor.getCount() + ARTICLES_PER_PAGE - 1) / ARTICLES_PER_PAGE;
         }
 
         @Override
@@ -599,6 +601,15 @@ public class NewsHighlightFragment extends BaseFragment implements
                         .fit()
                         .into(newsImages);
 
+                // Highlight(cursor) leaves the logo unset, so it is read from the channel's row.
+                Cursor logo = getActivity().getContentResolver().query(ChannelContract.getContentURI(), new String[]{"image"},
+                        "number = ?", new String[]{String.valueOf(highlight.getChannelNumber())}, null);
+                if (logo != null && logo.moveToFirst()) {
+                    highlight.setChannelLogo(CursorUtils.getString(logo, "image"));
+                }
+                if (logo != null) {
+                    logo.close();
+                }
                 Picasso.with(getActivity())
                         .load(highlight.getChannelLogo()).fit()
                         .into(channelLogo);

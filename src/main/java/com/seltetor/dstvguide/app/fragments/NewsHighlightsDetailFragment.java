@@ -134,6 +134,9 @@ public class NewsHighlightsDetailFragment extends BaseFragment implements Loader
                 }
 
                 mWebView.loadDataWithBaseURL(BASE_URL, getNewsDetailHtml(), "text/html", "utf-8", null);
+                // A load that works after a failed one shows the article again.
+                mErrorMessage.setVisibility(View.GONE);
+                mWebView.setVisibility(View.VISIBLE);
             }
             if (null == data) {
                 mErrorMessage.setVisibility(View.VISIBLE);
@@ -449,12 +452,12 @@ public class NewsHighlightsDetailFragment extends BaseFragment implements Loader
             if (mIsHighlights) {
                 title = mHighlightData.getTitle();
                 String channel = mHighlightData.getChannelName();
-                String country = PrefUtils.getUserCountryNamePreference(getActivity(), "Kenya");
+                String country = PrefUtils.getUserCountryCodePreference(getActivity(), "ke");
                 String url = UrlBuilder.getGotvHighlightShareUrl(country, String.valueOf(mHighlightId));
                 shareText = getHighlightShareText(title, channel, mHighlightData.getEventDate(), url);
             } else {
                 title = mTitle;
-                String country = PrefUtils.getUserCountryNamePreference(getActivity(), "Kenya");
+                String country = PrefUtils.getUserCountryCodePreference(getActivity(), "ke");
                 String url = UrlBuilder.getGotvNewsShareUrl(country, mNewsItemId);
                 shareText = getNewsShareText(title, mNewsAuthor, mNewsPublishedDate, url);
             }

@@ -158,6 +158,8 @@ public abstract class AppHost {
             ShadowLooper.idleMainLooper();
             Activity front = front();
             if (front != null) {
+                // Draws a frame, as the device does: drawing moves drawer and scroll animations on.
+                front.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
                 ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
                 if (started != null) {
                     sScreens.peek().controller.pause().stop();
@@ -190,6 +192,8 @@ public abstract class AppHost {
                 quiet = 0;
             } else {
                 Thread.sleep(50);
+                // The clock runs on while the app waits, as on the device, so animations end.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 quiet++;
             }
         }

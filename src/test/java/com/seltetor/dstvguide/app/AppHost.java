@@ -201,6 +201,8 @@ public abstract class AppHost {
                 // The frame drawn asked for the next one (an animation runs): drawn without waiting.
             } else {
                 Thread.sleep(50);
+                // The clock runs on while the app waits, as on the device, so animations end.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 // Quiet only while no loader works in the background.
                 quiet = loading() ? 0 : quiet + 1;
             }

@@ -250,9 +250,8 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 			// Add data to the intent, the receiving app will decide
 			// what to do with it.
 			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mEvent.getTitle());
-			// On the web path the date passed here is midnight of the start day.
 			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getShareText(mEvent.getTitle(), mEvent.getChannelTag(),
-					mEvent.getDate()));
+					mEvent.getStartsAt().getMillis()));
 
 			startActivity(Intent.createChooser(shareIntent, getString(R.string.label_share_to)));
 			logShareEvent(Flurry.AppLocation.GuideDetail, "DUMMY_DATA - remove", "unknown");
@@ -520,7 +519,7 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 	    		event.getStartDateTime().getSecondOfMinute());	
 		
 	    // Midnight at the start of the same day in the default zone; it is stored as the event
-	    // date and used in the share text.
+	    // date.
 	    DateTime dateAsOfMidnight = new DateTime(event.getStartDateTime().getYear(),
 	    		event.getStartDateTime().getMonthOfYear(),
 	    		event.getStartDateTime().getDayOfMonth(),
@@ -534,6 +533,8 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 	    mEvent.setThumbnailUri(imageUrl);
 	    mEvent.setStartsAt(startsAt);
 	    mEvent.setDate(dateAsOfMidnight.getMillis());
+	    mEvent.setSeasonNumber(event.getSeasonNumber());
+	    mEvent.setEpisodeNumber(event.getEpisodeNumber());
 	    
 		mChannelTag = channelTag;
 		mShowTitleTextView.setText(title);

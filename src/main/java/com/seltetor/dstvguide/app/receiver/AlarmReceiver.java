@@ -59,7 +59,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     Intent notificationIntent = new Intent(context, EventDetailActivity.class);
                     notificationIntent.putExtra("com.seltetor.dstvguide.app.activity.DetailViewActivity.ARG.EVENT_ID", eventID);
                     // Pressing back from the detail screen leads to MainActivity.
-                    stackBuilder.addParentStack(MainActivity.class);
+                    stackBuilder.addParentStack(EventDetailActivity.class);
 
                     // The data URI is unique per reminder id. With request code 0 and
                     // FLAG_UPDATE_CURRENT, intents with equal data would share one PendingIntent

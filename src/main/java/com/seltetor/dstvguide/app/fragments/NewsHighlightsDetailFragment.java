@@ -317,7 +317,7 @@ public class NewsHighlightsDetailFragment extends BaseFragment implements Loader
         if (null != mHighlightData && mIsHighlights) {
             mReminder = new Reminder();
             mHighlightId = mHighlightData.getHighlightId();
-            mReminder.setId(String.valueOf(mHighlightId));
+            mReminder.setId(mHighlightData.getEventId());
             mReminder.setVideoName(mHighlightData.getTitle());
             mReminder.setStartsAt(mHighlightData.getEventDate());
             mReminderSet = ReminderHelper.isReminderSet(getActivity(), mReminder);

@@ -2,21 +2,22 @@ package com.seltetor.dstvguide.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.seltetor.dstvguide.app.AppHost;
 import com.seltetor.dstvguide.app.R;
 import com.seltetor.dstvguide.app.db.dao.Event;
+import com.seltetor.dstvguide.app.db.dao.Highlight;
 import com.seltetor.dstvguide.app.pojo.EventPOJO;
 import com.seltetor.dstvguide.app.receiver.AlarmReceiver;
 
@@ -37,20 +39,20 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Programme detail, other airings, reminders and sharing, opened from the TV guide on the stand-in's schedule. */
+/**
+ * Programme detail, its other airings, reminders (set, removed, fired) and sharing, opened from the
+ * TV guide on the stand-in's schedule for Kenya's basic bouquet.
+ */
 public class EventDetailTest extends AppHost {
 
     /** Rows of the guide's now list for Kenya's basic bouquet (ordered by channel number). */
     private static final int SERIES1 = 2, KIDS1 = 4;
 
     /** Starts the app in Kenya, opens the TV guide from the side menu, a channel and a day (0 today, 1 tomorrow). */
-    private ListView guide(int channel, int day) throws Exception {
+    private static ListView guide(int channel, int day) throws Exception {
         prefs("country", "ke", "country_name", "Kenya", "language", "en");
         MainActivity main = (MainActivity) launch(MainActivity.class, new Intent());
-        ExpandableListView menu = (ExpandableListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
-        int tvGuide = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
-        menu.performItemClick(menu.getChildAt(tvGuide - menu.getFirstVisiblePosition()), tvGuide, 0);
-        settle();
+        findAndWatch(main, 0);
         ListView now = (ListView) main.findViewById(R.id.fragment_tv_guide_now_listview);
         now.performItemClick(now.getChildAt(channel), channel, 0);
         settle();
@@ -59,6 +61,14 @@ public class EventDetailTest extends AppHost {
             settle();
         }
         return (ListView) main.findViewById(R.id.fragment_tv_guide_list_listview);
+    }
+
+    /** Taps an entry of the side menu's Find & Watch group (0 TV Guide, 1 Highlights). */
+    private static void findAndWatch(MainActivity main, int child) throws Exception {
+        ExpandableListView menu = (ExpandableListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child));
+        menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, 0);
+        settle();
     }
 
     /** The position of the first item of the list that matches. */
@@ -72,10 +82,11 @@ public class EventDetailTest extends AppHost {
         throw new AssertionError("no such item");
     }
 
-    /** Taps the item at the position and returns the detail it opens. */
-    private static EventDetailActivity tap(AdapterView<?> list, int position) throws Exception {
+    /** Taps the item at the position and returns the screen in front. */
+    @SuppressWarnings("unchecked")
+    private static <A extends Activity> A tap(AdapterView<?> list, int position) throws Exception {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-        return (EventDetailActivity) settle();
+        return (A) settle();
     }
 
     private static Predicate<Event> titled(String title) {
@@ -119,6 +130,20 @@ public class EventDetailTest extends AppHost {
             }
         }
         return null;
+    }
+
+    /** Fires the reminder's alarm, checks the notification it posts and opens what a tap on it opens. */
+    private static EventDetailActivity fireAndTapNotification(String message) throws Exception {
+        shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).fireAlarm(reminderAlarm());
+        settle();
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("TV Guide", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(message, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // The detail opens over the main screen.
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
+        return (EventDetailActivity) launch(EventDetailActivity.class, stack[stack.length - 1]);
     }
 
     @Test
@@ -201,18 +226,28 @@ public class EventDetailTest extends AppHost {
         String title = text(detail, R.id.guide_detail_show_title);
         remindMe(detail);
         choose("1 hour before");
-        shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).fireAlarm(reminderAlarm());
-        settle();
-
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("TV Guide", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(title + " starts in 1 hour", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
-        assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
-        EventDetailActivity opened = (EventDetailActivity) launch(EventDetailActivity.class, stack[stack.length - 1]);
+        // The alarm is sent now, as the alarm manager sends it once it falls due.
+        EventDetailActivity opened = fireAndTapNotification(title + " starts in 1 hour");
         assertEquals(title, text(opened, R.id.guide_detail_show_title));
         assertEquals("Remind me", text(opened, R.id.guide_detail_remind));
+    }
+
+    @Test
+    public void aHighlightsReminderOpensTheProgrammesDetail() throws Exception {
+        // Tomorrow's guide stores tomorrow's programmes too, so the highlight's next airing is held at any hour.
+        guide(KIDS1, 1);
+        MainActivity main = (MainActivity) front();
+        findAndWatch(main, 1);
+        AdapterView<?> highlights = (AdapterView<?>) main.findViewById(R.id.fragment_news_highlights_listview);
+        int later = first(highlights, (Highlight h) -> h.getEventDate().isAfter(DateTime.now().plusMinutes(10)));
+        String title = ((Highlight) highlights.getAdapter().getItem(later)).getTitle();
+        tap(highlights, later);
+        // The page's remind link calls the app's script interface.
+        Object page = shadowOf((WebView) main.findViewById(R.id.fragment_news_highlights_detail_webview)).getJavascriptInterface("Android");
+        page.getClass().getMethod("remind").invoke(page);
+        choose("5 minutes before");
+
+        assertEquals(title, text(fireAndTapNotification(title + " starts in 5 minutes"), R.id.guide_detail_show_title));
     }
 
     @Test

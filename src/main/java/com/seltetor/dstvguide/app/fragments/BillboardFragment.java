@@ -399,11 +399,11 @@ public class BillboardFragment extends BaseFragment
                     mHighlight = new Highlight(data, false);
                     if (mHighlight != null) {
                         mReminder = new Reminder();
-                        mReminder.setId(String.valueOf(mHighlight.getHighlightId()));
+                        mReminder.setId(mHighlight.getEventId());
                         mReminder.setVideoName(mHighlight.getTitle());
                         mReminder.setStartsAt(mHighlight.getEventDate());
 
-                        // The label reflects whether a reminder for this highlight id already
+                        // The label reflects whether a reminder for this highlight's event already
                         // exists.
                         mReminderSet = ReminderHelper.isReminderSet(getActivity(), mReminder);
                         if(mReminderSet){

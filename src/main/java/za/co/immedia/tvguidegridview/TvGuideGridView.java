@@ -103,7 +103,7 @@ public class TvGuideGridView extends ViewGroup {
             public boolean onSingleTapUp(MotionEvent e) {
                 int x = (int) e.getX() - mChannelWidth + mScrollX;
                 int row = ((int) e.getY() + mScrollY) / mRowHeight;
-                if (mOnItemClickListener != null && x >= 0 && row < mCellLeft.length) {
+                if (mOnItemClickListener != null && e.getX() >= mChannelWidth && row < mCellLeft.length) {
                     for (int column = 0; column < mCellLeft[row].length; column++) {
                         if (x >= mCellLeft[row][column] && x < mCellLeft[row][column] + mCellWidth[row][column]) {
                             mOnItemClickListener.onItemClick(row, column);

@@ -120,6 +120,8 @@ public class TvGuideNowFragment extends TvGuideFragment
 
         // The saved genre is passed as a loader argument, because onCreateLoader reads the genre
         // only from the bundle.
+        // The favourites filter is not passed, so it is cleared for the day that a tap opens too.
+        mForFavouriteChannels = false;
         String genre = PrefUtils.getGenrePreference(getActivity(), null);
         Bundle bundle = new Bundle();
         bundle.putString(LOADER_EVENTS_NOW_ARG_GENRE, genre);

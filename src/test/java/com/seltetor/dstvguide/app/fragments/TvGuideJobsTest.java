@@ -131,11 +131,15 @@ public class TvGuideJobsTest extends AppHost {
         day(1);
         View headlines = cell(grid, "Headlines"); // Tuesday's first programme on 101
         assertEquals(0, headlines.getTop());
-        long time = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, headlines.getLeft() + 5, 5, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, headlines.getLeft() + 5, 5, 0));
+        tap(grid, headlines.getLeft() + 5, 5);
         Activity detail = settle();
         assertEquals("101" + DateTime.now().plusDays(1).toString("yyyyMMdd") + "0000", detail.getIntent().getStringExtra(EventDetailActivity.ARG_EVENT_ID));
+        detail.onBackPressed();
+        settle();
+
+        drag(grid, 600, 300); // a tap on the channel column opens nothing, even over a programme scrolled under it
+        tap(grid, 5, 5);
+        assertEquals(mMain, settle());
     }
 
     @Test
@@ -157,6 +161,19 @@ public class TvGuideJobsTest extends AppHost {
         menu(R.id.action_filter_favourites);
         assertEquals(1, now.getCount());
         assertEquals("102 | 11:00 The Quiet Heist | 13:00 The Last Storm | 15:00 River of Stars", row(now, 0));
+
+        now.performItemClick(shown(now, 0), 0, 0); // Back then drops favourites from the list and the day a tap opens
+        settle();
+        mMain.onBackPressed();
+        settle();
+        now = (ListView) mMain.findViewById(R.id.fragment_tv_guide_now_listview);
+        assertEquals(6, now.getCount());
+        assertTrue(!shadowOf(mMain).getOptionsMenu().findItem(R.id.action_filter_favourites).isChecked());
+        now.performItemClick(shown(now, 0), 0, 0);
+        settle();
+        TwoWayView channels = (TwoWayView) mMain.findViewById(R.id.fragment_tv_guide_list_channel_listview);
+        assertEquals(6, channels.getCount());
+        assertEquals(0, channels.getCheckedItemPosition());
     }
 
     @Test
@@ -285,6 +302,12 @@ public class TvGuideJobsTest extends AppHost {
     private void day(int day) throws Exception {
         days().getChildAt(day).performClick();
         settle();
+    }
+
+    private static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void drag(View view, float fromX, float toX) throws Exception {

@@ -32,6 +32,24 @@ public class NewsHighlightsListAdapter extends BaseAdapter {
     private static final int SMALL = 2;
 
 
+    /**
+     * The logo of the channel with this number, read for every bound highlight.
+     */
+    public static String getChannelLogo(Context context, int channelNumber) {
+        String channelLogo = null;
+        // The logo stays null when nothing matches. The cursor is closed straight after reading.
+        ContentResolver resolver = context.getContentResolver();
+
+        String[] projection = {"image"};
+        Cursor dataCursor = resolver.query(ChannelContract.getContentURI(), projection, "number = ?",
+                new String[]{String.valueOf(channelNumber)}, null);
+        if (dataCursor != null && dataCursor.moveToFirst())
+            channelLogo = CursorUtils.getString(dataCursor, "image");
+        if (dataCursor != null)
+            dataCursor.close();
+        return channelLogo;
+    }
+
     // Returns the number of types of Views that will be created by this adapter
     @Override
     public int getViewTypeCount() {
@@ -138,20 +156,7 @@ public class NewsHighlightsListAdapter extends BaseAdapter {
 
         if (mIsHighlights) {
             if (highlightsEntries != null) {
-                String channelLogo = null;
-                // Looks up the channel logo by channel number for every bound row. The logo stays
-                // null when nothing matches. The cursor is closed straight after reading.
-                ContentResolver resolver = parent.getContext().getContentResolver();
-
-                String[] projection = {"image"};
-                Cursor dataCursor = resolver.query(ChannelContract.getContentURI(), projection, "number = ?",
-                        new String[]{String.valueOf(highlightsEntries.getChannelNumber())}, null);
-                if (dataCursor != null && dataCursor.moveToFirst())
-                    channelLogo = CursorUtils.getString(dataCursor, "image");
-                if (dataCursor != null)
-                    dataCursor.close();
-
-                newsItem.setChannelLogo(channelLogo);
+                newsItem.setChannelLogo(getChannelLogo(parent.getContext(), highlightsEntries.getChannelNumber()));
                 newsItem.setTitleText(highlightsEntries.getTitle());
 
                 String channel = String.valueOf(highlightsEntries.getChannelNumber());

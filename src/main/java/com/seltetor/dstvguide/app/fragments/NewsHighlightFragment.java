@@ -37,14 +37,12 @@ import butterknife.Optional;
 import com.seltetor.dstvguide.app.R;
 import com.seltetor.dstvguide.app.activity.MainActivity;
 import com.seltetor.dstvguide.app.adapter.NewsHighlightsListAdapter;
-import com.seltetor.dstvguide.app.db.contracts.ChannelContract;
 import com.seltetor.dstvguide.app.db.dao.Highlight;
 import com.seltetor.dstvguide.app.db.dao.News;
 import com.seltetor.dstvguide.app.loader.HighlightLoader;
 import com.seltetor.dstvguide.app.loader.NewsLoader;
 import com.seltetor.dstvguide.app.service.HighlightSyncService;
 import com.seltetor.dstvguide.app.service.NewsSyncService;
-import com.seltetor.dstvguide.app.utils.CursorUtils;
 import com.seltetor.dstvguide.app.utils.UIUtils;
 import com.seltetor.dstvguide.app.views.DStvGuideColumnedFrameLayout;
 import com.google.android.gms.ads.AdRequest;
@@ -602,14 +600,7 @@ public class NewsHighlightFragment extends BaseFragment implements
                         .into(newsImages);
 
                 // Highlight(cursor) leaves the logo unset, so it is read from the channel's row.
-                Cursor logo = getActivity().getContentResolver().query(ChannelContract.getContentURI(), new String[]{"image"},
-                        "number = ?", new String[]{String.valueOf(highlight.getChannelNumber())}, null);
-                if (logo != null && logo.moveToFirst()) {
-                    highlight.setChannelLogo(CursorUtils.getString(logo, "image"));
-                }
-                if (logo != null) {
-                    logo.close();
-                }
+                highlight.setChannelLogo(NewsHighlightsListAdapter.getChannelLogo(getActivity(), highlight.getChannelNumber()));
                 Picasso.with(getActivity())
                         .load(highlight.getChannelLogo()).fit()
                         .into(channelLogo);

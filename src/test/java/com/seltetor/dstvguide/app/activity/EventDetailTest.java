@@ -272,13 +272,16 @@ public class EventDetailTest extends AppHost {
         EventDetailActivity started = tap(events, 0);
         assertEquals(View.GONE, started.findViewById(R.id.guide_detail_remind).getVisibility());
 
-        // Kids' programmes come round every 90 minutes: the next airing is less than two hours ahead.
+        // Kids' programmes come round every 90 minutes within a day, so the next airing is mostly
+        // less than two hours ahead; only the lead times still ahead of it are offered.
         DateTime soon = DateTime.now().plusMinutes(10);
         AdapterView<?> airings = (AdapterView<?>) started.findViewById(R.id.guide_detail_other_airings);
         int next = first(airings, (EventPOJO e) -> e.getStartDateTime().isAfter(soon));
         EventPOJO airing = (EventPOJO) airings.getAdapter().getItem(next);
         List<String> options = remindMe(tap(airings, next));
-        boolean hourAhead = airing.getStartDateTime().minusHours(1).isAfterNow();
-        assertEquals(hourAhead ? List.of("5 minutes before", "15 minutes before", "1 hour before") : List.of("5 minutes before", "15 minutes before"), options);
+        List<String> ahead = new ArrayList<>(List.of("5 minutes before", "15 minutes before"));
+        if (airing.getStartDateTime().minusHours(1).isAfterNow()) ahead.add("1 hour before");
+        if (airing.getStartDateTime().minusHours(2).isAfterNow()) ahead.add("2 hours before");
+        assertEquals(ahead, options);
     }
 }

@@ -118,6 +118,17 @@ public class CountryInitFragment extends BaseDialogFragment implements LoaderMan
         return alertDialog;
     }
 
+    /**
+     * OK closes the country dialog while the languages may still be loading. This fragment loads
+     * them, so it stays until they have arrived; removing it would stop the load.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!isAdded() || !getLoaderManager().hasRunningLoaders()) {
+            super.onDismiss(dialog);
+        }
+    }
+
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
         // Loads the languages of the country picked in the first dialog.

@@ -19,8 +19,12 @@ import com.seltetor.dstvguide.app.db.contracts.HighlightContract;
 import com.seltetor.dstvguide.app.db.contracts.NewsContract;
 import com.seltetor.dstvguide.app.fragments.SideMenuFragment;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The first start: the splash asks for a country, then the main screen opens on Home. */
 public class FirstStartTest extends AppHost {
@@ -30,7 +34,7 @@ public class FirstStartTest extends AppHost {
     }
 
     /** Picks an entry of the dialog in front and presses one of its buttons. */
-    private Activity answer(String item, int button) throws Exception {
+    private void press(String item, int button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < dialog.getListView().getCount(); i++) {
             if (item.equals(dialog.getListView().getItemAtPosition(i))) {
@@ -38,6 +42,10 @@ public class FirstStartTest extends AppHost {
             }
         }
         dialog.getButton(button).performClick();
+    }
+
+    private Activity answer(String item, int button) throws Exception {
+        press(item, button);
         return settle();
     }
 
@@ -66,7 +74,17 @@ public class FirstStartTest extends AppHost {
     @Test
     public void aTwoLanguageCountryAsksForTheLanguage() throws Exception {
         start();
-        answer("Mozambique", DialogInterface.BUTTON_POSITIVE);
+        // The loader threads are held until the country dialog has closed, as on a slow device,
+        // so the languages arrive after it.
+        CountDownLatch loaded = new CountDownLatch(1);
+        Executor loaders = (Executor) Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR").get(null);
+        for (int i = 0; i < 5; i++) {
+            loaders.execute(() -> { try { loaded.await(); } catch (InterruptedException e) { } });
+        }
+        press("Mozambique", DialogInterface.BUTTON_POSITIVE);
+        ShadowLooper.idleMainLooper();
+        loaded.countDown();
+        settle();
         AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(languages.isShowing());
         assertEquals(2, languages.getListView().getCount());

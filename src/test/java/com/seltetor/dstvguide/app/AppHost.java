@@ -213,10 +213,14 @@ public abstract class AppHost {
         return front();
     }
 
+    /** The threads the loaders' background tasks run on. */
+    public static ThreadPoolExecutor loaders() throws Exception {
+        return (ThreadPoolExecutor) Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR").get(null);
+    }
+
     /** Whether a loader's background task is queued or running. */
     private static boolean loading() throws Exception {
-        ThreadPoolExecutor loaders = (ThreadPoolExecutor) Class.forName("android.support.v4.content.ModernAsyncTask")
-                .getField("THREAD_POOL_EXECUTOR").get(null);
+        ThreadPoolExecutor loaders = loaders();
         return loaders.getActiveCount() > 0 || !loaders.getQueue().isEmpty();
     }
 

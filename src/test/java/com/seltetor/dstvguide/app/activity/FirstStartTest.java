@@ -20,7 +20,6 @@ import com.seltetor.dstvguide.app.db.contracts.NewsContract;
 import com.seltetor.dstvguide.app.fragments.SideMenuFragment;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,9 +76,8 @@ public class FirstStartTest extends AppHost {
         // The loader threads are held until the country dialog has closed, as on a slow device,
         // so the languages arrive after it.
         CountDownLatch loaded = new CountDownLatch(1);
-        Executor loaders = (Executor) Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR").get(null);
-        for (int i = 0; i < 5; i++) {
-            loaders.execute(() -> { try { loaded.await(); } catch (InterruptedException e) { } });
+        for (int i = 0; i < loaders().getCorePoolSize(); i++) {
+            loaders().execute(() -> { try { loaded.await(); } catch (InterruptedException e) { } });
         }
         press("Mozambique", DialogInterface.BUTTON_POSITIVE);
         ShadowLooper.idleMainLooper();

@@ -210,9 +210,12 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 	public void onClick(View v) {
 		
 		// mReminder and mReminderSet are assigned only once channel data has loaded, in
-		// initializeReminder.
+		// initializeReminder; until then a tap on remind does nothing.
 		switch (v.getId()) {
 		case R.id.guide_detail_remind: 
+			if (mReminder == null) {
+				break;
+			}
 			// The first tap offers a menu of reminder times, and the reminder is created with the
 			// time picked.
 			if(!mReminderSet){
@@ -226,9 +229,9 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 						mReminderSet = ReminderHelper.createReminder(EventDetailActivity.this, mReminder);
 						if(mReminderSet){
 							logRemindMeEvent(Flurry.AppLocation.GuideDetail, "DUMMY_DATA - remove", reminderTime);
+							mRemindButtonTextView.setText(R.string.label_reminder_set);
 						}
 						
-						mRemindButtonTextView.setText(R.string.label_reminder_set);
 						return mReminderSet;
 					}
 				}, v.findViewById(R.id.guide_detail_remind));
@@ -243,6 +246,10 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 			}
 			break;
 		case R.id.guide_detail_share: //Share clicked
+			// Nothing to share until the detail has loaded.
+			if (mEvent == null) {
+				break;
+			}
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 			shareIntent.setType("text/plain");

@@ -197,6 +197,16 @@ public class EventDetailTest extends AppHost {
     }
 
     @Test
+    public void remindAndShareDoNothingBeforeTheDetailHasLoaded() throws Exception {
+        prefs("country", "ke", "country_name", "Kenya", "language", "en");
+        EventDetailActivity detail = (EventDetailActivity) launch(EventDetailActivity.class, new Intent()
+                .putExtra(EventDetailActivity.ARG_EVENT_ID, "none").putExtra(EventDetailActivity.ARG_EVENT_MAIN_CONTENT_ID, "M-LAKE"));
+        detail.findViewById(R.id.guide_detail_remind).performClick();
+        detail.findViewById(R.id.guide_detail_share).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void remindMeStoresTheReminderAndSetsTheAlarmAndATapRemovesIt() throws Exception {
         ListView events = guide(KIDS1, 1);
         int later = first(events, startingAfter(DateTime.now().plusDays(1).withTime(3, 0, 0, 0)));

@@ -42,6 +42,8 @@ public class SplashScreenActivity extends BaseActivity implements LoaderManager.
     @InjectView(R.id.activity_splash_screen_advert_image) ImageView mSplashScreenAdvertImage;
     @InjectView(R.id.activity_splash_screen_advert_container) FrameLayout mSplashScreenAdvertContainer;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content is set, so this comes before
@@ -188,6 +190,13 @@ public class SplashScreenActivity extends BaseActivity implements LoaderManager.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that has been left does not open the main screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Delay before leaving the splash: 5000 ms when data arrived, 1000 ms otherwise.
      */
@@ -199,8 +208,9 @@ public class SplashScreenActivity extends BaseActivity implements LoaderManager.
             time = 1000;
         }
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // Data delivered again restarts the wait rather than adding a second one.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // destroy loader

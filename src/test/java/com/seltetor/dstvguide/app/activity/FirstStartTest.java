@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,8 +21,11 @@ import com.seltetor.dstvguide.app.db.contracts.NewsContract;
 import com.seltetor.dstvguide.app.fragments.SideMenuFragment;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -104,5 +108,20 @@ public class FirstStartTest extends AppHost {
     public void aLaterStartGoesStraightToTheMainScreen() throws Exception {
         prefs("country", "za");
         assertTrue(start() instanceof MainActivity);
+    }
+
+    @Test
+    public void backWhileTheSplashWaitsOpensNoMainScreen() throws Exception {
+        prefs("country", "za");
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        // The advert has arrived and the splash waits before the main screen.
+        while (loaders().getActiveCount() > 0 || !loaders().getQueue().isEmpty()) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

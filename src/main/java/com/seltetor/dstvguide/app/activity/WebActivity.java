@@ -130,7 +130,9 @@ public class WebActivity extends BaseActivity implements LoaderManager.LoaderCal
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         switch (cursorLoader.getId()) {
             case COUNTRIES:
-                // Stops at the first matching country.
+                // Stops at the first matching country. A cursor delivered again is read from
+                // its start.
+                cursor.moveToPosition(-1);
                 while(cursor.moveToNext()) {
                     Country country = new Country(cursor);
                     if(country.getCode().equals(mSelectedCountryCode)) {

@@ -78,6 +78,13 @@ public class SelfServiceTest extends AppHost {
     }
 
     @Test
+    public void theCountrysPageLoadsAgainWhenTheScreenIsRecreated() throws Exception {
+        selfService("country", "mz", "country_name", "Mozambique", "language", "pt").recreate();
+        WebActivity web = (WebActivity) settle();
+        assertEquals("http://selfservice.tvprovider.example/pt/mz/", shadowOf(web.mSelfServiceWebView).getLastLoadedUrl());
+    }
+
+    @Test
     public void withNoNetworkTheLoginPageShowsTheToastAndTheOfflinePage() throws Exception {
         WebActivity web = selfService("country", "za", "country_name", "South Africa");
         WebView view = web.mSelfServiceWebView;

@@ -103,15 +103,16 @@ public class MainActivity extends BaseActivity
 
         // Launching urls and perform some actions from that data.
         final Intent intent = getIntent();
-        // Deep links are handled only for VIEW intents whose scheme matches SCHEME, ignoring case.
-        // Each host is checked on its own. An unknown host, or a missing URI, leaves the container
+        // Deep links are handled only for VIEW intents whose scheme matches SCHEME, ignoring case,
+        // and only on a fresh start: a recreated screen keeps the section it shows. Each host is
+        // checked on its own. An unknown or missing host, or a missing URI, leaves the container
         // as the layout created it.
-        if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getScheme().equalsIgnoreCase(SCHEME)) {
+        if (savedInstanceState == null && intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getScheme().equalsIgnoreCase(SCHEME)) {
             Uri uri = intent.getData();
             Bundle arg = new Bundle();
 
             // Each section is selected in the side menu, so its title and Back follow it.
-            if (uri != null) {
+            if (uri != null && uri.getHost() != null) {
                 if (uri.getHost().equals("news")) {
                     mNavigationDrawerFragment.selectItem(R.id.side_menu_news);
                     arg.putParcelable("news_uri", uri);

@@ -107,7 +107,7 @@ public class EPGSyncService extends IntentService {
                     // Bouquets are synced first because channel sync looks up the user's bouquet
                     // in the bouquet table.
                     handleActionSyncBouquets();
-                    handleActionSyncChannels(dateToSync);
+                    handleActionSyncChannels(dateToSync, true);
                 }
 
                 break;
@@ -118,7 +118,7 @@ public class EPGSyncService extends IntentService {
                 case ACTION_SYNC_CHANNELS:
                     Log.i(TAG,"ACTION_SYNC_CHANNELS - onHandleIntent");
                     // fetch channels of the user's bouquet
-                    handleActionSyncChannels(dateToSync);
+                    handleActionSyncChannels(dateToSync, true);
                     break;
                 case ACTION_SYNC_EVENTS:
 
@@ -180,7 +180,7 @@ public class EPGSyncService extends IntentService {
 
     }
 
-    private void handleActionSyncChannels(long dateToSync) {
+    private void handleActionSyncChannels(long dateToSync, boolean fetchBouquets) {
 
         try {
             Log.i(TAG,"ACTION_SYNC_CHANNELS - handleActionSyncChannels" );
@@ -194,11 +194,20 @@ public class EPGSyncService extends IntentService {
 
                 if (bouquetCursor != null && bouquetCursor.moveToFirst()) {
                     bouquet = new Bouquet(bouquetCursor);
+                    bouquetCursor.close();
                 }else{
+                    if (bouquetCursor != null) {
+                        bouquetCursor.close();
+                    }
                     // Without a stored row for the chosen product code there is no bouquet id to
                     // request. Bouquets are fetched instead, and a successful bouquet write calls
-                    // back into channel sync.
-                    handleActionSyncBouquets();
+                    // back into channel sync once, without fetching again: when the fetched
+                    // bouquets lack the product code, a failure broadcast is sent.
+                    if (fetchBouquets) {
+                        handleActionSyncBouquets();
+                    } else {
+                        sendFailureBroadcast();
+                    }
                     return;
                 }
 
@@ -254,6 +263,9 @@ public class EPGSyncService extends IntentService {
 
             if (bouquetCursor != null && bouquetCursor.moveToFirst()) {
                 bouquet = new Bouquet(bouquetCursor);
+            }
+            if (bouquetCursor != null) {
+                bouquetCursor.close();
             }
 
             if (bouquet!=null) {
@@ -332,14 +344,15 @@ public class EPGSyncService extends IntentService {
                 channel = new Channel();
             }
 
-            Genre actualGenre = new Genre();
-
             if (ac.getActualGenre() != null && ac.getActualGenre().size() > 0) {
                 for (int i = 0; i < ac.getActualGenre().size(); i++) {
                     if (ac.getActualGenre().get(i) != null) {
 
-                        actualGenre.setName(ac.getActualGenre().get(0).getName());
-                        channel.setGenre(ac.getActualGenre().get(0).getName());
+                        Genre actualGenre = new Genre();
+                        actualGenre.setName(ac.getActualGenre().get(i).getName());
+                        // The channel keeps all its genres, comma separated, so the genre filter's
+                        // substring match finds it under each of them.
+                        channel.setGenre(i == 0 ? actualGenre.getName() : channel.getGenre() + "," + actualGenre.getName());
 
                         boolean addToDB = true;
                         // Genres are de-duplicated by name within this run only. Earlier rows are
@@ -448,7 +461,7 @@ public class EPGSyncService extends IntentService {
                 long dateToSync = DateTime.now().getMillis();
                 // Channel sync needs the bouquet rows written above, because it looks up the
                 // user's bouquet by product code.
-                handleActionSyncChannels(dateToSync);
+                handleActionSyncChannels(dateToSync, false);
 
             } else {
                 Log.i(TAG,"Write Bouquets - failed");
@@ -529,11 +542,15 @@ public class EPGSyncService extends IntentService {
                 operations.add(ContentProviderOperation.newInsert(EventContract.getContentURI()).withValues(event.getContentValues()).build());
             }
 
-            ContentValues values = new ContentValues();
-            values.put("channel_tag", eventItem.getChannelTag());
-            values.put("event_id", event.getEventId());
+            // The channel-event link is added with a new event only; an event read from the table
+            // was linked when it was first inserted.
+            if (event.getId() < 0) {
+                ContentValues values = new ContentValues();
+                values.put("channel_tag", eventItem.getChannelTag());
+                values.put("event_id", event.getEventId());
 
-            operations.add(ContentProviderOperation.newInsert(ChannelEventContract.getContentURI()).withValues(values).build());
+                operations.add(ContentProviderOperation.newInsert(ChannelEventContract.getContentURI()).withValues(values).build());
+            }
         }
 
         try {

@@ -146,7 +146,7 @@ public class TvGuideJobsTest extends AppHost {
     public void genreAndFavouritesNarrowTheChannelsAndTheChoiceIsKept() throws Exception {
         ListView now = open("ke");
         menu(R.id.action_filter_genre);
-        assertEquals("All News Movies Series Sport Kids Entertainment", choices());
+        assertEquals("All News Movies Series Drama Sport Kids Entertainment Local", choices());
         pick("Sport");
         assertEquals("Sport", PreferenceManager.getDefaultSharedPreferences(app()).getString("genre", null));
         assertEquals(1, now.getCount());

@@ -52,6 +52,13 @@ public class SyncServicesTest extends AppHost {
         EPGSyncService.startActionSyncBouquets(app());
         runStartedServices();
         assertTrue(broadcastSent("ServiceFailureReceiver"));
+
+        shadowOf(app()).clearBroadcastIntents(); // a package the country does not offer
+        prefs("country", "za", "bouquet_product_code", "PREMIUM");
+        EPGSyncService.startActionSyncChannels(app(), DateTime.now().getMillis());
+        runStartedServices();
+        assertEquals(2, count(BouquetContract.getContentURI(), null));
+        assertTrue(broadcastSent("ServiceFailureReceiver"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.seltetor.dstvguide.app.db.contracts.ChannelContract;
 import com.seltetor.dstvguide.app.db.contracts.ChannelEventContract;
 import com.seltetor.dstvguide.app.db.contracts.CountryContract;
 import com.seltetor.dstvguide.app.db.contracts.EventContract;
+import com.seltetor.dstvguide.app.db.contracts.EventNowContract;
 import com.seltetor.dstvguide.app.db.contracts.FavouriteChannelContract;
 import com.seltetor.dstvguide.app.db.contracts.GenreContract;
 import com.seltetor.dstvguide.app.db.contracts.HighlightContract;
@@ -402,6 +403,10 @@ public class DStvGuideContentProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(updateURI, null);
 
             Log.i("URI_TEST", "update uri = "+updateURI);
+
+            getContext().getContentResolver().notifyChange(EventNowContract.getContentURI(), null);
+            getContext().getContentResolver().notifyChange(EventNowContract.getContentURIforFavouriteChannels(), null);
+            getContext().getContentResolver().notifyChange(FavouriteChannelContract.getContentURIforBouquet(), null);
         }
     }
 
@@ -610,7 +615,6 @@ public class DStvGuideContentProvider extends ContentProvider {
                 break;
             case COUNTRY_LANGUAGE:
                 tableName = "countries_languages";
-                where = "country_id = " + uri.getLastPathSegment();
                 break;
             case BOUQUET_CHANNEL:
                 tableName = "bouquets_channels";
@@ -627,7 +631,9 @@ public class DStvGuideContentProvider extends ContentProvider {
                 where,
                 whereArgs);
 
-        // The URI is notified as given, whatever the count, including when no rows were deleted.
+        // The joined views and the URI as given are notified, whatever the count, including when
+        // no rows were deleted.
+        notifyCustomUri(uri);
         getContext().getContentResolver().notifyChange(uri, null);
 
         return count;

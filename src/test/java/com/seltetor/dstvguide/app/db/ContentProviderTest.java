@@ -4,16 +4,21 @@ import com.seltetor.dstvguide.app.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.seltetor.dstvguide.app.db.contracts.BouquetChannelContract;
 import com.seltetor.dstvguide.app.db.contracts.ChannelContract;
 import com.seltetor.dstvguide.app.db.contracts.ChannelEventContract;
 import com.seltetor.dstvguide.app.db.contracts.CountryContract;
+import com.seltetor.dstvguide.app.db.contracts.CountryLanguageContract;
 import com.seltetor.dstvguide.app.db.contracts.EventContract;
+import com.seltetor.dstvguide.app.db.contracts.EventNowContract;
+import com.seltetor.dstvguide.app.db.contracts.FavouriteChannelContract;
 import com.seltetor.dstvguide.app.db.dao.Channel;
 import com.seltetor.dstvguide.app.db.dao.Country;
 import com.seltetor.dstvguide.app.db.dao.Event;
@@ -22,10 +27,14 @@ import com.seltetor.dstvguide.app.loader.ChannelLoader;
 import com.seltetor.dstvguide.app.loader.CountryLanguageLoader;
 import com.seltetor.dstvguide.app.loader.EventNowLoader;
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** The content provider's tables and joined views, written and read the way the app does. */
 public class ContentProviderTest extends AppHost {
@@ -111,6 +120,29 @@ public class ContentProviderTest extends AppHost {
         assertEquals(2, languagesOf("ao"));
         assertEquals(2, languagesOf("mz"));
         assertEquals(1, languagesOf("ke"));
+    }
+
+    @Test
+    public void countryLanguagesAreDeletedByTheCallersWhere() {
+        assertEquals(2, mResolver.delete(CountryLanguageContract.getContentURI(),
+                "country_id = (SELECT _id FROM countries WHERE code = ?)", new String[]{"ao"}));
+        assertEquals(0, languagesOf("ao"));
+        assertEquals(2, languagesOf("mz"));
+    }
+
+    @Test
+    public void deletingEventsNotifiesTheJoinedGuideViews() {
+        int before = shadowOf(mResolver).getNotifiedUris().size();
+        mResolver.delete(EventContract.getContentURI(), "event_id = ?", new String[]{"NEWS-past"});
+        List<ShadowContentResolver.NotifiedUri> notified = shadowOf(mResolver).getNotifiedUris();
+        HashSet<Uri> uris = new HashSet<>();
+        for (ShadowContentResolver.NotifiedUri uri : notified.subList(before, notified.size())) {
+            uris.add(uri.uri);
+        }
+        for (Uri view : new Uri[]{ChannelEventContract.getContentURI(), EventNowContract.getContentURI(),
+                EventNowContract.getContentURIforFavouriteChannels(), FavouriteChannelContract.getContentURIforBouquet()}) {
+            assertTrue(view.toString(), uris.contains(view));
+        }
     }
 
     private int languagesOf(String code) {

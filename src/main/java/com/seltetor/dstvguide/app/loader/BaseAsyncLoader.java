@@ -67,6 +67,9 @@ public class BaseAsyncLoader<T> extends AsyncTaskLoader<T> {
     }
 
     protected T readCachedData() {
+        // As in readRemoteData, the Class is used when no TypeReference was given.
+        if(mType == null)
+            return mCacheUtils.readCachedData(mURL, mClazz);
         return mCacheUtils.readCachedData(mURL, mType);
     }
 

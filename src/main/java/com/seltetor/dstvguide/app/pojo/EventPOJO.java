@@ -327,7 +327,7 @@ public class EventPOJO implements Serializable {
      * Only the "THUMB" entry is kept; other image keys are dropped by ignoreUnknown.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class ThumbnailImagePaths {
+    public static class ThumbnailImagePaths implements Serializable {
 
         @JsonProperty("THUMB")
         private String thumb;

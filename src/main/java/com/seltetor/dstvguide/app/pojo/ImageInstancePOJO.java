@@ -29,7 +29,7 @@ public class ImageInstancePOJO implements Serializable {
 
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class Billboard16x9 {
+    public static class Billboard16x9 implements Serializable {
         @JsonProperty("description")
         private String description;
 

@@ -14,10 +14,10 @@ import org.joda.time.format.DateTimeFormatter;
 public class SelfServiceDateSerializer extends JsonSerializer<DateTime> {
 
 	/**
-	 * Year/month/day with slashes, then 24-hour time and the am/pm marker. For example the time
-	 * part prints as 14:05:09 PM.
+	 * Year/month/day with slashes, then 12-hour time and the am/pm marker, as the deserializer
+	 * reads it. For example the time part prints as 02:05:09 PM.
 	 */
-	private static DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("yyyy/MM/dd HH:mm:ss a");
+	private static DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("yyyy/MM/dd hh:mm:ss a");
 	
 	@Override
 	public void serialize(DateTime value, JsonGenerator jgen, SerializerProvider provider) throws IOException, JsonProcessingException {

@@ -79,6 +79,24 @@ public class CacheUtils {
     }
 
     /**
+     * As above, for a result type given by its Class.
+     */
+    public <T>T readCachedData(String filename, Class<T> t){
+        T fromFile = null;
+
+        if (mContext != null)
+        {
+            try {
+                fromFile = mObjectMapper.readValue(mContext.openFileInput(getCacheFileName(filename)),t);
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
+
+        return fromFile;
+    }
+
+    /**
      * Read and write both pass the URL through here, so they always hit the same file.
      */
     public String getCacheFileName(String urlString){

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.seltetor.dstvguide.app.AppHost;
+import com.seltetor.dstvguide.app.loader.BaseAsyncLoader;
+import com.seltetor.dstvguide.app.utils.CacheUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
@@ -29,5 +34,27 @@ public class DateFormatsTest extends AppHost {
         EventPOJO again = mMapper.readValue(mMapper.writeValueAsString(event), EventPOJO.class);
         assertEquals(event.getStartDateTime(), again.getStartDateTime());
         assertEquals(event.getCreatedDate(), again.getCreatedDate());
+    }
+
+    @Test
+    public void selfServiceAfternoonTimesKeepTheirHourThroughTheCache() throws Exception {
+        SelfServiceSearchResultPOJO result = mMapper.readValue("{\"LastModified\":\"2006/01/26 01:29:50 PM\"}", SelfServiceSearchResultPOJO.class);
+        assertEquals(13, result.getLastModified().getHourOfDay());
+        SelfServiceSearchResultPOJO again = mMapper.readValue(mMapper.writeValueAsString(result), SelfServiceSearchResultPOJO.class);
+        assertEquals(result.getLastModified(), again.getLastModified());
+    }
+
+    @Test
+    public void programmesAndBillboardsWithImagesJavaSerialize() throws Exception {
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(mMapper.readValue("{\"id\":\"A-1\",\"thumbnailImagePaths\":{\"THUMB\":\"a.jpg\"}}", EventPOJO.class));
+        out.writeObject(mMapper.readValue("{\"billboard-16x9\":{\"title\":\"T\",\"images\":{\"LARGE\":{\"path\":\"b.png\"}}}}", ImageInstancePOJO.class));
+    }
+
+    @Test
+    public void aLoaderGivenAClassReadsItsCachedCopy() throws Exception {
+        String url = "http://apps.broadcaster.example/api/getnews?c=xx";
+        new CacheUtils(app()).writeCacheData(mMapper.readValue("{\"Id\":\"7\"}", NewsPOJO.class), url);
+        assertEquals(7, new BaseAsyncLoader<>(app(), url, true, NewsPOJO.class).loadInBackground().getId());
     }
 }

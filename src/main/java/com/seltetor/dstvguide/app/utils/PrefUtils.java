@@ -119,6 +119,7 @@ public class PrefUtils {
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putString(PREF_LANGUAGE, language);
+        editor.putString(PREF_LANGUAGE_NAME, language_name);
         editor.apply();
     }
 

@@ -2,7 +2,7 @@ package com.seltetor.dstvguide.app;
 
 public class Constants {
 
-    public static final String API_HOST = "http://dstvapps.seltetor.com/api/";
+    public static final String API_HOST = "http://dstvapps.seltetor.com/api";
     public static final String API_KEY = BuildConfig.IsDStv ? "YOUR_DSTV_API_KEY" : "YOUR_GOTV_API_KEY";
     public static final String API_CHANNEL = BuildConfig.IsDStv ? "site.seltetor.com" : "site.gotv.com";
 

@@ -33,7 +33,7 @@ public class DateDeserializer extends JsonDeserializer<DateTime> {
             String dateInMillis = entry.substring(entry.indexOf("(") + 1,entry.indexOf("+"));
 
             // offset after the "+", first two digits are hours, the rest minutes
-            String timeZoneInMillis = entry.substring(entry.indexOf("+") + 1,entry.length() - 3);
+            String timeZoneInMillis = entry.substring(entry.indexOf("+") + 1,entry.indexOf(")"));
             // A four-digit offset splits into hours and minutes, so "0200" gives 2 hours and 0
             // minutes.
             String hr = timeZoneInMillis.substring(0,2);

@@ -120,12 +120,12 @@ public class HighlightSyncService extends IntentService {
 
         // A null list writes nothing and keeps existing rows.
         if(highlights != null) {
+            ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             //Lets make sure we have records
             if(highlights.size() > 0) {
-                // We have new records, lets delete existing
-                getContentResolver().delete(HighlightContract.getContentURI(), null, null);
+                // We have new records, lets delete existing in the same batch as the inserts
+                operations.add(ContentProviderOperation.newDelete(HighlightContract.getContentURI()).build());
             }
-            ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
             for (HighlightsPOJO highlight : highlights) {
                 Highlight data = new Highlight();

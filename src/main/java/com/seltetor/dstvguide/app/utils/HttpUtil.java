@@ -95,6 +95,7 @@ public class HttpUtil {
             }
 
         } catch (IOException e) {
+            retValue = false;
             e.printStackTrace();
         }
 

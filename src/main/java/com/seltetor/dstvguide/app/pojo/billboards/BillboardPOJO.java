@@ -81,10 +81,12 @@ public class BillboardPOJO implements Serializable {
         this.description = description;
     }
 
+    @JsonProperty("imageInstances")
     public ImageInstancePOJO getImageInstance() {
         return image_instance;
     }
 
+    @JsonProperty("imageInstances")
     public void setImageInstance(ImageInstancePOJO imageInstance) {
         this.image_instance = imageInstance;
     }

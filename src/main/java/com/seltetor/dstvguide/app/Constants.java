@@ -2,7 +2,7 @@ package com.seltetor.dstvguide.app;
 
 public class Constants {
 
-    public static final String API_HOST = "http://dstvapps.seltetor.com/api";
+    public static final String API_HOST = "https://dstvapps.seltetor.com/api";
     public static final String API_KEY = BuildConfig.IsDStv ? "YOUR_DSTV_API_KEY" : "YOUR_GOTV_API_KEY";
     public static final String API_CHANNEL = BuildConfig.IsDStv ? "site.seltetor.com" : "site.gotv.com";
 
@@ -129,7 +129,7 @@ public class Constants {
     public static final int TV_GUIDE_GRID_SIZE_PER_MINUTE = 6;
     public static final int TV_GUIDE_GRID_ROW_HEIGHT = 75;
 
-    public static final String API_ENDPOINT_GET_YOU_MAY_ALSO_LIKE = "http://dstvapps.seltetor.com/EPGRestService/api/json/getMediaServiceVideos/?apiKey=" +
+    public static final String API_ENDPOINT_GET_YOU_MAY_ALSO_LIKE = "https://dstvapps.seltetor.com/EPGRestService/api/json/getMediaServiceVideos/?apiKey=" +
             Constants.API_KEY+"&e=%s&c=%s&cn=%s";
     public static final String HIGHLIGHT_URL = "http://www.seltetor.com/Highlights/%s/%s";
     public static final String NEWS_URL = "http://www.seltetor.com/News/%s/%s";

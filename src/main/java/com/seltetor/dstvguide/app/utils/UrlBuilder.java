@@ -10,47 +10,47 @@ public class UrlBuilder {
 
     // HIGHLIGHT URLS
     public static String getHightlightUrl(String country, String language){
-        return String.format("http://apps.broadcaster.example/api/getHighlights?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s"
+        return String.format("https://apps.broadcaster.example/api/getHighlights?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s"
                 ,country
                 ,language);
     }
 
     public static String getHighlightItemUrl(String country, String language, int id){
-        return String.format("http://apps.broadcaster.example/api/getHighlightItem?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&id=%s"
+        return String.format("https://apps.broadcaster.example/api/getHighlightItem?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&id=%s"
                 ,country
                 ,language
                 ,id);
     }
 
     public static String getHighlightPreviewItemUrl(String country, String language, int id){
-        return String.format("http://apps.broadcaster.example/api/getHighlightsPreviewItem?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&id=%s"
+        return String.format("https://apps.broadcaster.example/api/getHighlightsPreviewItem?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&id=%s"
                 , country
                 , language
                 , id);
     }
 
     public static String getTopHighlightsUrl(String country, String language, String count) {
-        return String.format("http://apps.broadcaster.example/api/getTopHighlights?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&ct=%s"
+        return String.format("https://apps.broadcaster.example/api/getTopHighlights?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&ct=%s"
                 ,country
                 ,language
                 ,count);
     }
 
     public static String getHomeHighlightsUrl(String country, String language) {
-        return String.format("http://apps.broadcaster.example/api/getHomeHighlights?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s"
+        return String.format("https://apps.broadcaster.example/api/getHomeHighlights?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s"
                 ,country
                 ,language);
     }
 
     //NEWS URLS
     public static String getNewsUrl(String country, String language) {
-        return String.format("http://apps.broadcaster.example/api/getnews?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&f=false"
+        return String.format("https://apps.broadcaster.example/api/getnews?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&f=false"
                 ,country
                 ,language);
     }
 
     public static String getNewsItem(String country, String language, int id, long userToken){
-        return String.format("http://apps.broadcaster.example/api/getNewsItem?apikey=YOUR_API_KEY&c=%s&l=%s&id=%s&userToken=%s"
+        return String.format("https://apps.broadcaster.example/api/getNewsItem?apikey=YOUR_API_KEY&c=%s&l=%s&id=%s&userToken=%s"
                 ,country
                 ,language
                 ,id, userToken);
@@ -58,13 +58,13 @@ public class UrlBuilder {
 
     // COMPETITION URLS
     public static String getCompetitions(String country, String language){
-        return String.format("http://apps.broadcaster.example/api/getCompetitions?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&"
+        return String.format("https://apps.broadcaster.example/api/getCompetitions?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&"
                 ,country
                 ,language);
     }
 
     public static String getCompetitionItem(String country, String language, int id) {
-        return String.format("http://apps.broadcaster.example/api/getCompetitionsItem?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&id=%s"
+        return String.format("https://apps.broadcaster.example/api/getCompetitionsItem?apikey=YOUR_API_KEY&ch=site.tvprovider.example&c=%s&l=%s&id=%s"
                 ,country
                 ,language
                 ,id);
@@ -127,7 +127,7 @@ public class UrlBuilder {
 
     // EVENTS YOU MAY ALSO LIKE
     public static String getYouMayAlsoLikeUrl(String eventId,int limit, String country) {
-        return String.format("http://apps.broadcaster.example/EPGRestService/api/json/getMediaServiceVideos/?apiKey=YOUR_API_KEY&e=%s&c=%s&cn=%s"
+        return String.format("https://apps.broadcaster.example/EPGRestService/api/json/getMediaServiceVideos/?apiKey=YOUR_API_KEY&e=%s&c=%s&cn=%s"
                 , eventId
                 , limit
                 , country);

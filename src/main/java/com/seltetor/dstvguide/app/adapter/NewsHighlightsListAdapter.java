@@ -177,6 +177,8 @@ public class NewsHighlightsListAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(highlightsEntries.getImageUrl()))
                     newsItem.setImage(highlightsEntries.getLargeImageUrl());
+                else
+                    newsItem.setImage(null);
             }
         } else {
             if (newsEntries != null) {
@@ -198,6 +200,8 @@ public class NewsHighlightsListAdapter extends BaseAdapter {
                 newsItem.setNewsBlurb(newsEntries.getBlurb());
                 if (!TextUtils.isEmpty(newsEntries.getImageFile()))
                     newsItem.setImage(newsEntries.getLargeImage());
+                else
+                    newsItem.setImage(null);
                 // News rows have no channel, so the logo view is hidden.
                 newsItem.getChannelLogo().setVisibility(View.GONE);
             }

@@ -96,7 +96,8 @@ public class ListItemNews extends LinearLayout {
 
     /**
      * The placeholder drawable is also the error image, so a failed load leaves the placeholder
-     * visible. No fit() is used, so the image is decoded at its own size.
+     * visible. No fit() is used, so the image is decoded at its own size. A null url shows the
+     * placeholder in place of an earlier row's image.
      */
     public void setImage(String urlImage){
 

@@ -3,6 +3,7 @@ package com.seltetor.dstvguide.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.seltetor.dstvguide.app.db.contracts.BillboardContract;
 import com.seltetor.dstvguide.app.db.contracts.HighlightContract;
 import com.seltetor.dstvguide.app.db.contracts.NewsContract;
 import com.seltetor.dstvguide.app.db.dao.Highlight;
+import com.seltetor.dstvguide.app.db.dao.News;
 import com.seltetor.dstvguide.app.fragments.HomeFragment;
 import com.seltetor.dstvguide.app.fragments.NewsHighlightFragment;
 import com.seltetor.dstvguide.app.fragments.NewsHighlightsDetailFragment;
@@ -334,6 +337,28 @@ public class HomeNewsRewardsTest extends AppHost {
         main.onBackPressed();
         settle();
         assertFalse(highlights.isNewsDrawerOpen());
+    }
+
+    @Test
+    public void aRecycledRowOfAnArticleWithoutAnImageDropsThePreviousImage() throws Exception {
+        MainActivity main = start("ke", "Kenya");
+        for (int child = 1; child <= 2; child++) {
+            menu(main, child);
+            AdapterView<?> list = (AdapterView<?>) main.findViewById(R.id.fragment_news_highlights_listview);
+            View row = list.getAdapter().getView(1, null, list);
+            settle();
+            ImageView image = (ImageView) row.findViewById(R.id.list_item_news_image);
+            Drawable shown = image.getDrawable();
+            Object entry = list.getItemAtPosition(2);
+            if (entry instanceof Highlight) {
+                ((Highlight) entry).setImageUrl(null);
+            } else {
+                ((News) entry).setImageFile(null);
+            }
+            list.getAdapter().getView(2, row, list);
+            settle();
+            assertNotSame(shown, image.getDrawable());
+        }
     }
 
     @Test

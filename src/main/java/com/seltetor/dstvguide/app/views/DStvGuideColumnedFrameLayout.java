@@ -146,7 +146,7 @@ public class DStvGuideColumnedFrameLayout extends FrameLayout {
         if (childrenCount > maximumChildCount) {
             for (int i = maximumChildCount; i < childrenCount; i++) {
 
-                View child = getChildAt(i);
+                View child = getNewsViewAt(i);
                 child.setVisibility(GONE);
 
             }
@@ -393,7 +393,7 @@ public class DStvGuideColumnedFrameLayout extends FrameLayout {
 
     /**
      * Landscape index range per column, both ends inclusive. With 4 columns, column 2 covers 4–5
-     * and column 3 covers 6–7.
+     * and column 3 covers 6–7; with 3 columns, column 2 covers 4–5.
      */
     private Pair<Integer, Integer> getMinAndMaxChild(int columnIndex) {
         Pair<Integer, Integer> minAndMaxPair = null;
@@ -412,7 +412,8 @@ public class DStvGuideColumnedFrameLayout extends FrameLayout {
                 int max;
 
                 if (columnIndex == mColumns - 1) {
-                    min = ((columnIndex - 2) * 3) + 4 - 1;
+                    // The last column starts right after the one before it.
+                    min = getMinAndMaxChild(columnIndex - 1).second + 1;
                     max = min + 1;
                 } else if (columnIndex == mColumns - 2) {
                     min = ((columnIndex - 2) * 3) + 4;
@@ -430,8 +431,8 @@ public class DStvGuideColumnedFrameLayout extends FrameLayout {
     }
 
     /**
-     * Portrait index range per column, inclusive. Columns 0 and 1 take three views each. Beyond
-     * them only the last column gets a computed range, e.g. column 2 gives (1*2)+6-2 = 6 to 8.
+     * Portrait index range per column, inclusive. Every column takes three views, e.g. column 2
+     * gives 6 to 8.
      */
     private Pair<Integer, Integer> getMinAndMaxChildInPortraitView(int columnIndex) {
 
@@ -447,13 +448,8 @@ public class DStvGuideColumnedFrameLayout extends FrameLayout {
 
             default:
 
-                int min = 0;
-                int max = 0;
-
-                if (columnIndex == mColumns - 1) {
-                    min = ((columnIndex - 1) * 2) + 6 - 2;
-                    max = min + 2;
-                }
+                int min = columnIndex * 3;
+                int max = min + 2;
 
                 minAndMaxPair = new Pair<>(min, max);
                 break;
@@ -524,12 +520,13 @@ public class DStvGuideColumnedFrameLayout extends FrameLayout {
 
                         int childBottom = getHeight() - advertsHeight;
 
-                        child.layout(childLeft, childHeight, paddingRight, childBottom);
+                        child.layout(childLeft + paddingLeft, childHeight, childRight + paddingLeft, childBottom);
+                        continue;
                     }
                 }
 
 
-                child.layout(childLeft + paddingLeft, currentTop, childRight + paddingRight, currentTop + childHeight);
+                child.layout(childLeft + paddingLeft, currentTop, childRight + paddingLeft, currentTop + childHeight);
 
                 currentTop += childHeight;
             }

@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -44,6 +45,7 @@ import com.seltetor.dstvguide.app.fragments.SideMenuFragment;
 import com.seltetor.dstvguide.app.receiver.AlarmReceiver;
 import com.seltetor.dstvguide.app.service.BillboardSyncService;
 import com.seltetor.dstvguide.app.utils.PrefUtils;
+import com.seltetor.dstvguide.app.views.DStvGuideColumnedFrameLayout;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -57,6 +59,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -359,6 +362,37 @@ public class HomeNewsRewardsTest extends AppHost {
             settle();
             assertNotSame(shown, image.getDrawable());
         }
+    }
+
+    /** A page of news tiles in that many columns, measured and laid out at that size. */
+    private static List<View> tiles(int columns, int tiles, int width, int height, boolean advert) {
+        DStvGuideColumnedFrameLayout page = new DStvGuideColumnedFrameLayout(app(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.columnCount, String.valueOf(columns)).build());
+        if (advert) {
+            page.addAdvertsViews(new ArrayList<>(Arrays.asList(new View(app()))));
+        }
+        ArrayList<View> views = new ArrayList<>();
+        for (int i = 0; i < tiles; i++) {
+            views.add(new View(app()));
+        }
+        page.addChildrenViewsInColumn(views);
+        page.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        page.layout(0, 0, width, height);
+        return views;
+    }
+
+    @Test
+    public void newsColumnsPlaceEachTileOnceAndHideThoseOverTheCap() throws Exception {
+        // Portrait, 3 columns: 9 tiles at most, also when an advert was added first.
+        List<View> tiles = tiles(3, 10, 900, 1200, true);
+        assertEquals(View.VISIBLE, tiles.get(8).getVisibility());
+        assertEquals(View.GONE, tiles.get(9).getVisibility());
+        // Landscape, 3 columns of 400: tiles 2-3, then 4-5.
+        tiles = tiles(3, 6, 1200, 900, false);
+        assertEquals(Arrays.asList(400, 800), Arrays.asList(tiles.get(3).getLeft(), tiles.get(5).getLeft()));
+        // Portrait, 4 columns of 200: the first tile keeps its place and 40% of the height; the last column holds 9-11.
+        tiles = tiles(4, 12, 800, 1000, false);
+        assertEquals(Arrays.asList(0, 400, 600), Arrays.asList(tiles.get(0).getLeft(), tiles.get(0).getHeight(), tiles.get(11).getLeft()));
     }
 
     @Test

@@ -76,12 +76,10 @@ public class DStvCustomCropImage extends ImageView {
     	int imageWidth = getDrawable().getIntrinsicWidth();
     	int imageHeight = getDrawable().getIntrinsicHeight();
 
-        float requestedForegroundRatio = (float) imageWidth / (float) imageHeight;
-
         float scale;
         // Compares aspect ratios by cross-multiplying: an image relatively taller than the view is
         // scaled to the view width, otherwise to its height.
-        if (imageHeight * height > imageWidth * width) {
+        if (imageHeight * width > imageWidth * height) {
             scale = (float) width / (float) imageWidth;
         } else {
             scale = (float) height / (float) imageHeight;
@@ -97,9 +95,9 @@ public class DStvCustomCropImage extends ImageView {
         RectF boundingBox;
         // Crop position 0 anchors the image to the left, anything else to the right
         if(mCropPosition == 0) {
-            boundingBox = new RectF(0 - croppingOffset, 0, height * requestedForegroundRatio + width - croppingOffset, height + 0);
+            boundingBox = new RectF(0 - croppingOffset, 0, imageWidth * scale - croppingOffset, height + 0);
         } else {
-            boundingBox = new RectF(0 - (height * requestedForegroundRatio - width) + croppingOffset, 0, width + croppingOffset, height + 0);
+            boundingBox = new RectF(0 - (imageWidth * scale - width) + croppingOffset, 0, width + croppingOffset, height + 0);
         }
 
     	matrix.setRectToRect(bitmapRectangle, boundingBox, Matrix.ScaleToFit.FILL);

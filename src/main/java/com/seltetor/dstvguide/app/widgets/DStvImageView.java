@@ -49,7 +49,7 @@ public class DStvImageView extends ImageView {
 			// Height follows width, e.g. 320 wide gives 180 at 16:9.
 			setMeasuredDimension(getMeasuredWidth(), Math.round(getMeasuredWidth() / mRatio));
 		} else {
-			setMeasuredDimension(Math.round(getMeasuredWidth() * mRatio), getMeasuredHeight());
+			setMeasuredDimension(Math.round(getMeasuredHeight() * mRatio), getMeasuredHeight());
 		}
 	}
 

@@ -121,8 +121,9 @@ public class DStvViewPager extends ViewPager {
         int item = getCurrentItem();
 
         if(getAdapter() != null) {
-            // Requires a BillboardPagerPhoneAdapter; any other adapter fails the cast.
-            item = ((BillboardPagerPhoneAdapter) getAdapter()).getRealCount();
+            // Requires a BillboardPagerPhoneAdapter; any other adapter fails the cast. The pages
+            // repeat the real items, e.g. page 4 of 3 items is item 1.
+            item = item % Math.max(1, ((BillboardPagerPhoneAdapter) getAdapter()).getRealCount());
         }
 
         return item;

@@ -1,5 +1,6 @@
 package com.seltetor.dstvguide.app.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,9 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -46,6 +49,9 @@ import com.seltetor.dstvguide.app.receiver.AlarmReceiver;
 import com.seltetor.dstvguide.app.service.BillboardSyncService;
 import com.seltetor.dstvguide.app.utils.PrefUtils;
 import com.seltetor.dstvguide.app.views.DStvGuideColumnedFrameLayout;
+import com.seltetor.dstvguide.app.widgets.DStvCustomCropImage;
+import com.seltetor.dstvguide.app.widgets.DStvImageView;
+import com.seltetor.dstvguide.app.widgets.DStvViewPager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -212,6 +218,7 @@ public class HomeNewsRewardsTest extends AppHost {
         assertEquals(Color.WHITE, searchText.getCurrentTextColor());
         View page = swipe(pager, 3);
         assertEquals("City Hospital returns", text(page, R.id.fragment_home_billboard_title));
+        assertEquals(0, ((DStvViewPager) pager).getRealItem());
 
         ((ScrollView) main.findViewById(R.id.fragment_home_scrollview)).scrollTo(0, 100);
         settle();
@@ -393,6 +400,22 @@ public class HomeNewsRewardsTest extends AppHost {
         // Portrait, 4 columns of 200: the first tile keeps its place and 40% of the height; the last column holds 9-11.
         tiles = tiles(4, 12, 800, 1000, false);
         assertEquals(Arrays.asList(0, 400, 600), Arrays.asList(tiles.get(0).getLeft(), tiles.get(0).getHeight(), tiles.get(11).getLeft()));
+    }
+
+    @Test
+    public void imageViewsKeepTheirPicturesInProportion() throws Exception {
+        DStvImageView inverted = new DStvImageView(app(), Robolectric.buildAttributeSet().addAttribute(R.attr.invertDrawingSize, "true").build());
+        inverted.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(90, MeasureSpec.EXACTLY));
+        assertEquals(160, inverted.getMeasuredWidth());
+
+        // A square picture, anchored left in a wide, short view, fills its width with its bottom quarter.
+        DStvCustomCropImage crop = new DStvCustomCropImage(app(), Robolectric.buildAttributeSet().addAttribute(R.attr.cropPosition, "0").build());
+        crop.setScaleType(ImageView.ScaleType.MATRIX);
+        crop.setImageDrawable(new BitmapDrawable(app().getResources(), Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        crop.layout(0, 0, 400, 100);
+        float[] corners = {0, 75, 100, 100};
+        crop.getImageMatrix().mapPoints(corners);
+        assertArrayEquals(new float[]{0, 0, 400, 100}, corners, 0.01f);
     }
 
     @Test

@@ -63,9 +63,14 @@ public class CompetitionAdapter extends BaseAdapter {
         String imageUrl = "http://cdn.tvguide.example/www.tvguide.example" + entry.getImageUrl();
 
         competition.setCompetitionName(title);
-        if(!TextUtils.isEmpty(imageUrl))
+        if(!TextUtils.isEmpty(entry.getImageUrl()))
         {
             competition.setCompetitionImage(imageUrl);
+        }
+        else
+        {
+            // A null url shows the placeholder in place of an earlier row's image.
+            competition.setCompetitionImage(null);
         }
         return competition;
     }

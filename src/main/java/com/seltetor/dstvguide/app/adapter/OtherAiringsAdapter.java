@@ -64,11 +64,11 @@ public class OtherAiringsAdapter extends BaseAdapter {
 
 
         EventPOJO eventPOJO = otherAiringsData.get(position);
-        String channel = null;
+        String channel = "";
         String channelImage = null;
 
-        // A channel query runs for every bound row, matched by channel tag. Number and image stay
-        // null when no channel matches.
+        // A channel query runs for every bound row, matched by channel tag. The number stays empty
+        // and the image null when no channel matches.
         ContentResolver resolver = mContext.getContentResolver();
         // The columns are qualified with the channels table, but they are read back by their bare
         // names "number" and "image".

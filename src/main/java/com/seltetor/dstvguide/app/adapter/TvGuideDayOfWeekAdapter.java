@@ -29,7 +29,7 @@ public class TvGuideDayOfWeekAdapter extends BaseAdapter {
     private int selectedIndex;
 
     public TvGuideDayOfWeekAdapter(Context context, int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+        this.mSelectedItem = selectedIndex;
 
         // Display n number of days.
         for (int i = 0; i < 10; i++) {

@@ -65,7 +65,7 @@ public class TvGuideSearchAdapter extends CollapsibleCursorAdapter {
 
         // The channel views are optional in the layout and stay null where it lacks them.
         if (viewHolder.mTextViewChannelNumber != null) {
-            viewHolder.mTextViewChannelNumber.setVisibility(View.GONE);
+            viewHolder.mTextViewChannelNumber.setVisibility(View.VISIBLE);
             viewHolder.mTextViewChannelNumber.setText(CursorUtils.getString(cursor, "c.number"));
         }
 

@@ -1,8 +1,10 @@
 package com.seltetor.dstvguide.app.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +14,14 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -33,6 +39,7 @@ import com.seltetor.dstvguide.app.db.contracts.BillboardContract;
 import com.seltetor.dstvguide.app.db.contracts.HighlightContract;
 import com.seltetor.dstvguide.app.db.contracts.NewsContract;
 import com.seltetor.dstvguide.app.db.dao.Highlight;
+import com.seltetor.dstvguide.app.db.dao.News;
 import com.seltetor.dstvguide.app.fragments.HomeFragment;
 import com.seltetor.dstvguide.app.fragments.NewsHighlightFragment;
 import com.seltetor.dstvguide.app.fragments.NewsHighlightsDetailFragment;
@@ -41,6 +48,10 @@ import com.seltetor.dstvguide.app.fragments.SideMenuFragment;
 import com.seltetor.dstvguide.app.receiver.AlarmReceiver;
 import com.seltetor.dstvguide.app.service.BillboardSyncService;
 import com.seltetor.dstvguide.app.utils.PrefUtils;
+import com.seltetor.dstvguide.app.views.DStvGuideColumnedFrameLayout;
+import com.seltetor.dstvguide.app.widgets.DStvCustomCropImage;
+import com.seltetor.dstvguide.app.widgets.DStvImageView;
+import com.seltetor.dstvguide.app.widgets.DStvViewPager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -54,6 +65,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -206,6 +218,7 @@ public class HomeNewsRewardsTest extends AppHost {
         assertEquals(Color.WHITE, searchText.getCurrentTextColor());
         View page = swipe(pager, 3);
         assertEquals("City Hospital returns", text(page, R.id.fragment_home_billboard_title));
+        assertEquals(0, ((DStvViewPager) pager).getRealItem());
 
         ((ScrollView) main.findViewById(R.id.fragment_home_scrollview)).scrollTo(0, 100);
         settle();
@@ -334,6 +347,75 @@ public class HomeNewsRewardsTest extends AppHost {
         main.onBackPressed();
         settle();
         assertFalse(highlights.isNewsDrawerOpen());
+    }
+
+    @Test
+    public void aRecycledRowOfAnArticleWithoutAnImageDropsThePreviousImage() throws Exception {
+        MainActivity main = start("ke", "Kenya");
+        for (int child = 1; child <= 2; child++) {
+            menu(main, child);
+            AdapterView<?> list = (AdapterView<?>) main.findViewById(R.id.fragment_news_highlights_listview);
+            View row = list.getAdapter().getView(1, null, list);
+            settle();
+            ImageView image = (ImageView) row.findViewById(R.id.list_item_news_image);
+            Drawable shown = image.getDrawable();
+            Object entry = list.getItemAtPosition(2);
+            if (entry instanceof Highlight) {
+                ((Highlight) entry).setImageUrl(null);
+            } else {
+                ((News) entry).setImageFile(null);
+            }
+            list.getAdapter().getView(2, row, list);
+            settle();
+            assertNotSame(shown, image.getDrawable());
+        }
+    }
+
+    /** A page of news tiles in that many columns, measured and laid out at that size. */
+    private static List<View> tiles(int columns, int tiles, int width, int height, boolean advert) {
+        DStvGuideColumnedFrameLayout page = new DStvGuideColumnedFrameLayout(app(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.columnCount, String.valueOf(columns)).build());
+        if (advert) {
+            page.addAdvertsViews(new ArrayList<>(Arrays.asList(new View(app()))));
+        }
+        ArrayList<View> views = new ArrayList<>();
+        for (int i = 0; i < tiles; i++) {
+            views.add(new View(app()));
+        }
+        page.addChildrenViewsInColumn(views);
+        page.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        page.layout(0, 0, width, height);
+        return views;
+    }
+
+    @Test
+    public void newsColumnsPlaceEachTileOnceAndHideThoseOverTheCap() throws Exception {
+        // Portrait, 3 columns: 9 tiles at most, also when an advert was added first.
+        List<View> tiles = tiles(3, 10, 900, 1200, true);
+        assertEquals(View.VISIBLE, tiles.get(8).getVisibility());
+        assertEquals(View.GONE, tiles.get(9).getVisibility());
+        // Landscape, 3 columns of 400: tiles 2-3, then 4-5.
+        tiles = tiles(3, 6, 1200, 900, false);
+        assertEquals(Arrays.asList(400, 800), Arrays.asList(tiles.get(3).getLeft(), tiles.get(5).getLeft()));
+        // Portrait, 4 columns of 200: the first tile keeps its place and 40% of the height; the last column holds 9-11.
+        tiles = tiles(4, 12, 800, 1000, false);
+        assertEquals(Arrays.asList(0, 400, 600), Arrays.asList(tiles.get(0).getLeft(), tiles.get(0).getHeight(), tiles.get(11).getLeft()));
+    }
+
+    @Test
+    public void imageViewsKeepTheirPicturesInProportion() throws Exception {
+        DStvImageView inverted = new DStvImageView(app(), Robolectric.buildAttributeSet().addAttribute(R.attr.invertDrawingSize, "true").build());
+        inverted.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(90, MeasureSpec.EXACTLY));
+        assertEquals(160, inverted.getMeasuredWidth());
+
+        // A square picture, anchored left in a wide, short view, fills its width with its bottom quarter.
+        DStvCustomCropImage crop = new DStvCustomCropImage(app(), Robolectric.buildAttributeSet().addAttribute(R.attr.cropPosition, "0").build());
+        crop.setScaleType(ImageView.ScaleType.MATRIX);
+        crop.setImageDrawable(new BitmapDrawable(app().getResources(), Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        crop.layout(0, 0, 400, 100);
+        float[] corners = {0, 75, 100, 100};
+        crop.getImageMatrix().mapPoints(corners);
+        assertArrayEquals(new float[]{0, 0, 400, 100}, corners, 0.01f);
     }
 
     @Test

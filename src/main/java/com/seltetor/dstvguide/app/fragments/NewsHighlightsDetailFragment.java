@@ -271,7 +271,10 @@ public class NewsHighlightsDetailFragment extends BaseFragment implements Loader
                 boolean handled;
                 if (url.startsWith("rtsp")) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    // Without an app for the stream the link does nothing.
+                    if (i.resolveActivity(getActivity().getPackageManager()) != null) {
+                        startActivity(i);
+                    }
                     handled = true;
                 } else
                     handled = super.shouldOverrideUrlLoading(view, url);
@@ -484,26 +487,32 @@ public class NewsHighlightsDetailFragment extends BaseFragment implements Loader
          */
         @JavascriptInterface
         public void remind() {
-            if (!mReminderSet) {
-                ReminderHelper.addReminder(getActivity(), mReminder, new PopupMenu.OnMenuItemClickListener() {
-                    @Override
-                    public boolean onMenuItemClick(MenuItem item) {
-                        ReminderHelper.ReminderEnum reminderTime = ReminderHelper.getTimeForReminderFromMenuClick(item);
-                        mReminder.setReminderTime(reminderTime);
-                        mReminderSet = ReminderHelper.createReminder(getActivity(), mReminder);
-                        if (mReminderSet) {
-                            logRemindMeEvent(Flurry.AppLocation.GuideDetail, "DUMMY_DATA - remove", reminderTime);
+            // Called on the WebView's bridge thread; the popup and the loader need the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mReminderSet) {
+                        ReminderHelper.addReminder(getActivity(), mReminder, new PopupMenu.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                ReminderHelper.ReminderEnum reminderTime = ReminderHelper.getTimeForReminderFromMenuClick(item);
+                                mReminder.setReminderTime(reminderTime);
+                                mReminderSet = ReminderHelper.createReminder(getActivity(), mReminder);
+                                if (mReminderSet) {
+                                    logRemindMeEvent(Flurry.AppLocation.GuideDetail, "DUMMY_DATA - remove", reminderTime);
+                                    setHighlightData(mHighlightData);
+                                }
+                                return mReminderSet;
+                            }
+                        }, mView);
+                    } else {
+                        if (ReminderHelper.removeReminder(getActivity(), mReminder, true)) {
+                            mReminderSet = false;
                             setHighlightData(mHighlightData);
                         }
-                        return mReminderSet;
                     }
-                }, mView);
-            } else {
-                if (ReminderHelper.removeReminder(getActivity(), mReminder, true)) {
-                    mReminderSet = false;
-                    setHighlightData(mHighlightData);
                 }
-            }
+            });
         }
 
     }

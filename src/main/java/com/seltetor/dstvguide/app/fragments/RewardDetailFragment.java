@@ -124,6 +124,6 @@ public class RewardDetailFragment extends BaseFragment {
             mRewardDetailName.setText(item.getName());
             mRewardDetailEndDate.setText(getString(R.string.label_reward_end)+" "+rewardDate);
             // The body text is rendered as HTML in the WebView.
-            mRewardDetailContent.loadData(rewardContent, "text/html", "charset=UTF-8");
+            mRewardDetailContent.loadDataWithBaseURL(null, rewardContent, "text/html", "UTF-8", null);
     }
 }

@@ -162,8 +162,8 @@ public class RewardFragment extends BaseFragment implements LoaderManager.Loader
         }
 
         if (savedInstanceState != null) {
-            // This is -1 when the key is absent. The index is saved only when the list had items.
-            mRewardIndex = savedInstanceState.getInt(SAVE_REWARD_INDEX, -1);
+            // The index is saved only when the list had items; without it the first reward shows.
+            mRewardIndex = savedInstanceState.getInt(SAVE_REWARD_INDEX, 0);
         }
     }
 
@@ -335,7 +335,7 @@ public class RewardFragment extends BaseFragment implements LoaderManager.Loader
                 .into(mRewardImage);
         mRewardName.setText(mCompetitionsItem.get(rewardIndex).getName());
         mRewardEndDate.setText(getString(R.string.label_reward_end) + " " + rewardDate);
-        mRewardContent.loadData(rewardContent, "text/html", "charset=UTF-8");
+        mRewardContent.loadDataWithBaseURL(null, rewardContent, "text/html", "UTF-8", null);
     }
 
     private void toggleDetailDraw(){

@@ -926,8 +926,8 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
         mSelectedArticle = articleId;
         mIsHighlight = true;
 
-        // Toggles rather than opens, so a click while the drawer is visible closes it.
-        toggleDetailDraw();
+        // Opens rather than toggles: the drawer restored open after a rotation stays open.
+        mDrawerLayout.openDrawer(Gravity.END);
     }
 
     @Override
@@ -957,7 +957,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
             mSelectedArticle = articleId;
             mIsHighlight = false;
 
-            toggleDetailDraw();
+            mDrawerLayout.openDrawer(Gravity.END);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class SearchResultsFragment extends BaseFragment implements AdapterView.O
         if (savedInstanceState != null) {
             mOpenDrawer = savedInstanceState.getBoolean(SAVE_SEARCH_DRAWER_STATE, false);
         }
-        // Locking stops the user swiping the drawer; it changes only through toggleDetailDraw and
+        // Locking stops the user swiping the drawer; it changes only through the row clicks and
         // closeSearchDrawer.
         if (mOpenDrawer) {
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
@@ -286,16 +286,16 @@ public class SearchResultsFragment extends BaseFragment implements AdapterView.O
             if (clickedObject != null && clickedObject instanceof Cursor) {
                 Cursor clickedCursor = (Cursor) clickedObject;
                 if (clickedCursor.getColumnIndex("news_id") != -1) {
-                    // Toggles rather than opens, so a click while the drawer is visible closes it
-                    // even though the detail fragment is still replaced.
-                    toggleDetailDraw();
+                    // Opens rather than toggles, so a click while the drawer is visible shows the
+                    // new detail in it.
+                    mDrawerLayout.openDrawer(GravityCompat.END);
                     NewsHighlightsDetailFragment detailFragment = NewsHighlightsDetailFragment.newInstance(CursorUtils.getInteger(clickedCursor, "news_id"), false);
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     // Added to the back stack so back returns to the previous detail content.
                     ft.replace(R.id.main_search_fragment, detailFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
 
                 } else if (clickedCursor.getColumnIndex("highlight_id") != -1) {
-                    toggleDetailDraw();
+                    mDrawerLayout.openDrawer(GravityCompat.END);
                     NewsHighlightsDetailFragment detailFragment = NewsHighlightsDetailFragment.newInstance(CursorUtils.getInteger(clickedCursor, "highlight_id"), true);
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.replace(R.id.main_search_fragment, detailFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();

@@ -155,7 +155,12 @@ public class FilterFragment extends BaseDialogFragment implements LoaderManager.
 
                         AlertDialog alert = (AlertDialog) dialog;
                         // The checked position starts at currentBouquetPos, so it is a valid index
-                        // whenever the list is non-empty.
+                        // whenever the list is non-empty. An empty list (nothing synced yet) saves
+                        // nothing.
+                        if (mBouquetList.isEmpty()) {
+                            dismiss();
+                            return;
+                        }
                         int i = alert.getListView().getCheckedItemPosition();
                         Bouquet bouquet = mBouquetList.get(i);
                         // The bouquet is saved even without a listener, but the cached tables are
@@ -208,6 +213,10 @@ public class FilterFragment extends BaseDialogFragment implements LoaderManager.
                     public void onClick(DialogInterface dialog, int which) {
 
                         AlertDialog alert = (AlertDialog) dialog;
+                        if (mGenreArrayList.isEmpty()) {
+                            dismiss();
+                            return;
+                        }
                         int i = alert.getListView().getCheckedItemPosition();
                         Genre genre = mGenreArrayList.get(i);
                         PrefUtils.genrePreference(getActivity(), genre.getName());

@@ -52,6 +52,7 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
 
     private static final String ARG_CHANNEL_TAG = "com.seltetor.dstvguide.app.fragments.TvGuideListFragment.CHANNEL_TAG";
     private static final String ARG_FOR_FAVOURITE_CHANNELS = "com.seltetor.dstvguide.app.fragments.TvGuideListFragment.FOR_FAVOURITE_CHANNELS";
+    private static final String ARG_SHOW_GENRE_OPTION = "com.seltetor.dstvguide.app.fragments.TvGuideListFragment.SHOW_GENRE_OPTION";
     private static final String SCROLL_POSITION = "scroll_position";
     private static final String CHANNEL_TAG = "channel_tag";
     private static final String FAVOURITE_CHANNELS = "favourite_channel";
@@ -109,7 +110,8 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
     private boolean mShouldSyncChannels = true;
     /**
      * True once a sync has been started and no events have loaded since. An empty events result
-     * therefore starts at most one sync until events arrive and clear it.
+     * therefore starts at most one sync until events arrive and clear it; so does an empty
+     * unfiltered channel result.
      */
     private boolean mHasSyncChannels = false;
     private String mChannelLogoUrl;
@@ -168,7 +170,7 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
         Bundle args = new Bundle();
         args.putString(ARG_CHANNEL_TAG, channelTag);
         args.putBoolean(ARG_FOR_FAVOURITE_CHANNELS, forFavouriteChannels);
-        fragment.mShowGenreOption  = showDefaultChannelGenres;
+        args.putBoolean(ARG_SHOW_GENRE_OPTION, showDefaultChannelGenres);
         fragment.setArguments(args);
         return fragment;
     }
@@ -180,6 +182,7 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
         mChannelTag = arguments.getString(ARG_CHANNEL_TAG, null);
 
         mForFavouriteChannels = arguments.getBoolean(ARG_FOR_FAVOURITE_CHANNELS, false);
+        mShowGenreOption = arguments.getBoolean(ARG_SHOW_GENRE_OPTION, true);
         // Saved state overrides the arguments. A missing scroll key reads as 0, not -1.
         if (savedInstanceState != null) {
             mChannelTag = savedInstanceState.getString(CHANNEL_TAG);
@@ -246,8 +249,8 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
             inflater.inflate(R.menu.tvguide, menu);
         }
         MenuItem menuItem = menu.findItem(R.id.action_filter_genre);
-        // Hidden when newInstance was given showDefaultChannelGenres false. That flag is set on
-        // the instance, not stored in the arguments.
+        // Hidden when newInstance was given showDefaultChannelGenres false, which the arguments
+        // keep.
         menuItem.setVisible(mShowGenreOption);
         super.onCreateOptionsMenu(menu, inflater);
 
@@ -348,7 +351,7 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
                         mChannelListView.setSelection(0);
                     }
                     getLoaderManager().restartLoader(LOADER_EVENTS, null, this);
-                } else if(mShouldSyncChannels || !mIsFiltering) {
+                } else if(mShouldSyncChannels || (!mIsFiltering && !mHasSyncChannels)) {
                     mHasSyncChannels = true;
                     mShouldSyncChannels = false;
                     Log.i("EPGSYNCSERVICE","Sync Channels - Loader channels called");
@@ -484,6 +487,7 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
         super.refreshAfterFavouriteChannelsSelection(forFavouriteChannels);
         mIsFiltering = true;
         mChannelTag = null;
+        mForFavouriteChannels = forFavouriteChannels;
         mShouldSyncChannels = false;
         Bundle args = new Bundle();
         args.putBoolean(LOADER_CHANNELS_ARG_FAVOURITE_CHANNELS, forFavouriteChannels);

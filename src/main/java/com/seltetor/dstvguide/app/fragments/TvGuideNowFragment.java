@@ -151,6 +151,9 @@ public class TvGuideNowFragment extends TvGuideFragment
         // Kept so the genre loader's result can show or hide it later. It can be null when the
         // menu was not inflated.
         mGenreItem = menu.findItem(R.id.action_filter_genre);
+        if (mGenreItem != null) {
+            mGenreItem.setVisible(mShowGenreOption);
+        }
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 

@@ -104,7 +104,9 @@ public class BillboardFragment extends BaseFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MainActivity) getActivity()).removeHomeScrollListener(this);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).removeHomeScrollListener(this);
+        }
     }
 
     @Override
@@ -312,12 +314,12 @@ public class BillboardFragment extends BaseFragment
             maxOffset = 0;
         }
         // For example, offset 50 and maxOffset 200 give 0.25. With maxOffset 0, a positive offset
-        // gives +Infinity and an offset of 0 gives NaN.
+        // gives +Infinity (clamped to 1) and an offset of 0 gives NaN (taken as 0: no scroll).
         float alpha = ((float) offset / (float) maxOffset);
         /**
          * Clamp alpha to the range 0..1.
          */
-        if (Float.compare(alpha, 0) < 0) {
+        if (Float.isNaN(alpha) || Float.compare(alpha, 0) < 0) {
             alpha = 0;
         } else if (Float.compare(alpha, 1) > 0) {
             alpha = 1;

@@ -57,8 +57,9 @@ public class CountryPreferenceFragment extends BasePreferenceFragment implements
 
         switch (loader.getId()){
             case COUNTRIES:
-                // A null or empty cursor adds no radio buttons.
-                if (data != null && data.getCount() > 0) {
+                // A null or empty cursor adds no radio buttons, nor does the same list handed back
+                // again.
+                if (data != null && data.getCount() > 0 && mCountries.isEmpty()) {
                     while (data.moveToNext()) {
                         mCountries.add(new Country(data));
                     }

@@ -490,8 +490,10 @@ public class NewsHighlightFragment extends BaseFragment implements
 
         @Override
         public int getCount() {
-            // A last part page counts too: 20 rows give 3 pages, and 3 rows give 1.
-            return cursor == null ? 0 : (cursor.getCount() + ARTICLES_PER_PAGE - 1) / ARTICLES_PER_PAGE;
+            // A last part page counts too: 20 rows give 3 pages, and 3 rows give 1. Portrait pages
+            // hold one article more.
+            int perPage = ARTICLES_PER_PAGE + (UIUtils.isPortraitOrientation(getActivity()) ? 1 : 0);
+            return cursor == null ? 0 : (cursor.getCount() + perPage - 1) / perPage;
         }
 
         @Override
@@ -515,11 +517,10 @@ public class NewsHighlightFragment extends BaseFragment implements
             if (UIUtils.isPortraitOrientation(getActivity())) {
                 extraCount = 1;
             }
-            // In portrait, page 1 reads rows 8 to 16, so row 16 also appears as the first row of
-            // page 2; moveToPosition returns false past the end, so the last page may hold fewer
-            // children.
+            // In portrait, page 1 reads rows 9 to 17; moveToPosition returns false past the end, so
+            // the last page may hold fewer children.
             for (int pos = 0; pos < ARTICLES_PER_PAGE + extraCount; pos++) {
-                if (cursor != null && cursor.moveToPosition(position * ARTICLES_PER_PAGE + pos)) {
+                if (cursor != null && cursor.moveToPosition(position * (ARTICLES_PER_PAGE + extraCount) + pos)) {
                     // getNewsView reads whatever row the cursor is on, so it must run straight
                     // after moveToPosition.
                     View child = getNewsView(container, inflater);

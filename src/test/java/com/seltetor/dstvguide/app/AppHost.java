@@ -138,6 +138,12 @@ public abstract class AppHost {
         return settle();
     }
 
+    /** Turns the device: the activity in front is recreated, as on a configuration change. */
+    public static Activity turn() throws Exception {
+        sScreens.peek().controller.recreate();
+        return settle();
+    }
+
     /** The activity in front, or null once the app has closed. */
     public static Activity front() {
         return sScreens.isEmpty() ? null : sScreens.peek().controller.get();

@@ -38,6 +38,7 @@ import com.seltetor.dstvguide.app.fragments.NewsHighlightFragment;
 import com.seltetor.dstvguide.app.fragments.NewsHighlightsDetailFragment;
 import com.seltetor.dstvguide.app.fragments.RewardFragment;
 import com.seltetor.dstvguide.app.fragments.SideMenuFragment;
+import com.seltetor.dstvguide.app.listeners.ListenerHolder;
 import com.seltetor.dstvguide.app.receiver.AlarmReceiver;
 import com.seltetor.dstvguide.app.service.BillboardSyncService;
 import com.seltetor.dstvguide.app.utils.PrefUtils;
@@ -50,6 +51,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -57,6 +60,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Home, the billboards, highlights, news and rewards, used as a viewer does on the stand-in's data. */
@@ -157,6 +161,12 @@ public class HomeNewsRewardsTest extends AppHost {
         settle();
     }
 
+    /** Taps the page's remind link: the WebView calls it on its own thread. */
+    private static void remind(NewsHighlightsDetailFragment.WebAppInterface page) throws Exception {
+        Executors.newSingleThreadExecutor().submit(page::remind).get();
+        settle();
+    }
+
     /** Picks the first lead time of the reminder menu that pops up. */
     private static void pickFirstLeadTime() throws Exception {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -213,6 +223,10 @@ public class HomeNewsRewardsTest extends AppHost {
         float blur = page.findViewById(R.id.fragment_billboard_billboard_blurred_image).getAlpha();
         assertTrue(blur > 0f && blur <= 1f);
         assertEquals(1f - blur, page.findViewById(R.id.fragment_home_billboard_title).getAlpha(), 0.001f);
+        for (ListenerHolder.HomeViewScrollListener billboard : main.getHomeViewScrollListeners()) {
+            billboard.onScroll(0, 0f, 0f); // nothing to scroll: no blur
+        }
+        assertEquals(0f, page.findViewById(R.id.fragment_billboard_billboard_blurred_image).getAlpha(), 0f);
 
         tiles.getChildAt(1).performClick();
         settle();
@@ -320,14 +334,16 @@ public class HomeNewsRewardsTest extends AppHost {
         assertTrue(html(drawer).contains(latest.getSynopsis()));
 
         NewsHighlightsDetailFragment.WebAppInterface page = (NewsHighlightsDetailFragment.WebAppInterface) shadowOf(web(drawer)).getJavascriptInterface("Android");
-        page.remind();
+        remind(page);
         pickFirstLeadTime();
         assertTrue(html(drawer).contains("Reminder set</a>"));
         assertEquals(latest.getEventDate().minusMinutes(5).getMillis(), reminderAlarm().triggerAtTime);
-        page.remind();
-        settle();
+        remind(page);
         assertTrue(html(drawer).contains("Remind me</a>"));
         assertNull(reminderAlarm());
+        // A stream link with no app on the device to play it starts nothing.
+        assertTrue(shadowOf(web(drawer)).getWebViewClient().shouldOverrideUrlLoading(web(drawer), "rtsp://stream.tvguide.example/live"));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
         page.share();
         assertTrue(shared(main).endsWith("http://ke.tvprovider.example/Highlights/default.aspx?id=" + latest.getHighlightId()));
 
@@ -476,8 +492,15 @@ public class HomeNewsRewardsTest extends AppHost {
     @Config(qualifiers = "xlarge")
     public void rewardsOnATenInchTabletShowInline() throws Exception {
         MainActivity main = start("ke", "Kenya");
-        main.onNavigationItemSelected(R.id.side_menu_rewards);
-        settle();
+        // Turned while the list still loads (its loader threads held), then the list arrives.
+        CountDownLatch loaded = new CountDownLatch(1);
+        for (int i = 0; i < loaders().getCorePoolSize(); i++) {
+            loaders().execute(() -> { try { loaded.await(); } catch (InterruptedException e) { } });
+        }
+        ((SideMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer)).selectItem(R.id.side_menu_rewards);
+        ShadowLooper.idleMainLooper();
+        loaded.countDown();
+        main = (MainActivity) turn();
         View content = main.findViewById(R.id.main_reward_container);
         assertReward(content, R.id.reward_title_detail, R.id.reward_end_date_detail, R.id.reward_content,
                 "Win a smart TV", 14, "<p>Tell us which channel shows City Hospital.</p>");
@@ -490,6 +513,6 @@ public class HomeNewsRewardsTest extends AppHost {
     private static void assertReward(View root, int title, int endDate, int body, String name, int daysLeft, String html) {
         assertEquals(name, text(root, title));
         assertEquals("Ends " + DateTime.now().plusDays(daysLeft).toString("E, dd MMMM yyyy"), text(root, endDate));
-        assertEquals(html, shadowOf((WebView) root.findViewById(body)).getLastLoadData().data);
+        assertEquals(html, shadowOf((WebView) root.findViewById(body)).getLastLoadDataWithBaseURL().data);
     }
 }

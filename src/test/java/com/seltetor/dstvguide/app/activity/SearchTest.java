@@ -119,6 +119,10 @@ public class SearchTest extends AppHost {
         assertTrue(drawer.isDrawerOpen(Gravity.END));
         ShadowWebView detail = shadowOf((WebView) results.findViewById(R.id.fragment_news_highlights_detail_webview));
         assertTrue(detail.getLastLoadDataWithBaseURL().data.contains("Our Street airs every day on Nairobi One."));
+        int other = position(list, "A big football weekend ahead"); // a second row while the drawer is open
+        list.performItemClick(null, other, 0);
+        settle();
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
         assertTrue(back() == results);
         assertFalse(drawer.isDrawerOpen(Gravity.END));
 

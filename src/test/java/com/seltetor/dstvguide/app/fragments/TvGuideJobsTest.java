@@ -75,6 +75,9 @@ public class TvGuideJobsTest extends AppHost {
     public void anEmptyGuideSyncsAndRetryFollowsAFailedSync() throws Exception {
         ListView now = open("zz"); // a country the stand-in does not serve: the channel sync fails
         assertEquals(View.VISIBLE, mMain.findViewById(R.id.fragment_tv_guide_now_error_layout).getVisibility());
+        menu(R.id.action_filter_bouquet);
+        assertEquals("", choices()); // no package synced: OK chooses none
+        pick("");
         prefs("country", "ke");
         mMain.findViewById(R.id.fragment_tv_guide_now_retry).performClick();
         settle();
@@ -184,6 +187,8 @@ public class TvGuideJobsTest extends AppHost {
         menu(R.id.action_filter_favourites); // no favourite channel chosen
         assertEquals(0, ((TwoWayView) mMain.findViewById(R.id.fragment_tv_guide_list_channel_listview)).getCount());
         assertEquals(View.GONE, mMain.findViewById(R.id.fragment_tv_guide_list_progressbar).getVisibility());
+        mMain = (MainActivity) turn(); // the filter stays
+        assertEquals(0, ((TwoWayView) mMain.findViewById(R.id.fragment_tv_guide_list_channel_listview)).getCount());
 
         mMain.onBackPressed();
         settle();

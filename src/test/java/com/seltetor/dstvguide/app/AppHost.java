@@ -225,7 +225,7 @@ public abstract class AppHost {
     }
 
     /** Whether a loader's background task is queued or running. */
-    private static boolean loading() throws Exception {
+    public static boolean loading() throws Exception {
         ThreadPoolExecutor loaders = loaders();
         return loaders.getActiveCount() > 0 || !loaders.getQueue().isEmpty();
     }

@@ -115,7 +115,7 @@ public class FirstStartTest extends AppHost {
         prefs("country", "za");
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         // The advert has arrived and the splash waits before the main screen.
-        while (loaders().getActiveCount() > 0 || !loaders().getQueue().isEmpty()) {
+        while (loading()) {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();

@@ -79,8 +79,8 @@ public class SelfServiceTest extends AppHost {
 
     @Test
     public void theCountrysPageLoadsAgainWhenTheScreenIsRecreated() throws Exception {
-        selfService("country", "mz", "country_name", "Mozambique", "language", "pt").recreate();
-        WebActivity web = (WebActivity) settle();
+        selfService("country", "mz", "country_name", "Mozambique", "language", "pt");
+        WebActivity web = (WebActivity) turn();
         assertEquals("http://selfservice.tvprovider.example/pt/mz/", shadowOf(web.mSelfServiceWebView).getLastLoadedUrl());
     }
 

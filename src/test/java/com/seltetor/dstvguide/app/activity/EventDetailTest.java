@@ -284,7 +284,7 @@ public class EventDetailTest extends AppHost {
 
         // Kids' programmes come round every 90 minutes within a day, so the next airing is mostly
         // less than two hours ahead; only the lead times still ahead of it are offered.
-        DateTime soon = DateTime.now().plusMinutes(10);
+        DateTime soon = DateTime.now().plusMinutes(20);
         AdapterView<?> airings = (AdapterView<?>) started.findViewById(R.id.guide_detail_other_airings);
         int next = first(airings, (EventPOJO e) -> e.getStartDateTime().isAfter(soon));
         EventPOJO airing = (EventPOJO) airings.getAdapter().getItem(next);

@@ -435,24 +435,6 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
 
     }
 
-    /**
-     * Opens the detail drawer if it is hidden, otherwise closes it.
-     */
-    private void toggleDetailDraw() {
-
-        // isDrawerVisible is also true mid-slide, so a partly open drawer is closed rather than
-        // opened.
-        if (mDrawerLayout.isDrawerVisible(Gravity.END)) {
-
-            mDrawerLayout.closeDrawer(Gravity.END);
-
-        } else {
-
-            mDrawerLayout.openDrawer(Gravity.END);
-        }
-
-    }
-
     public boolean isHomeDrawerOpen() {
 
         // The null check lets callers ask after the views have been cleared, and the answer is

@@ -313,14 +313,6 @@ public class SearchResultsFragment extends BaseFragment implements AdapterView.O
         }
     }
 
-    private void toggleDetailDraw() {
-        if (mDrawerLayout.isDrawerVisible(GravityCompat.END)) {
-            mDrawerLayout.closeDrawer(GravityCompat.END);
-        } else {
-            mDrawerLayout.openDrawer(GravityCompat.END);
-        }
-    }
-
     public boolean isSearchResultDrawerOpen() {
         return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.END);
     }

@@ -2,10 +2,12 @@ package com.seltetor.dstvguide.app.db.contracts;
 
 import android.net.Uri;
 
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
+
 public class EventNowContract {
 
     public static Uri getContentURI(){
-        return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + EventNowEntry.EVENTS_NOW_PATH);
+        return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + EventNowEntry.EVENTS_NOW_PATH);
     }
 
     /**
@@ -13,7 +15,7 @@ public class EventNowContract {
      * by-id or by-ids URI for either path.
      */
     public static Uri getContentURIforFavouriteChannels(){
-        return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + EventNowEntry.EVENTS_NOW_PATH_FOR_FAVOURITE_CHANNELS);
+        return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + EventNowEntry.EVENTS_NOW_PATH_FOR_FAVOURITE_CHANNELS);
     }
 
     /* Inner class that defines the table contents */

@@ -4,14 +4,16 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
+
 public class FavouriteChannelContract {
 
     public static Uri getContentURI(){
-        return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + FavouriteChannelEntry.TABLE_NAME);
+        return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + FavouriteChannelEntry.TABLE_NAME);
     }
 
     public static Uri getContentURIforBouquet(){
-        return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + FavouriteChannelEntry.TABLE_NAME_FOR_BOUQUETS);
+        return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + FavouriteChannelEntry.TABLE_NAME_FOR_BOUQUETS);
     }
 
     public static Uri getContentURIById(int id){
@@ -28,7 +30,7 @@ public class FavouriteChannelContract {
             return getContentURIById(0);
         }
         else{
-            return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + FavouriteChannelEntry.TABLE_NAME + "/ids/"+commaIDS);
+            return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + FavouriteChannelEntry.TABLE_NAME + "/ids/"+commaIDS);
 
         }
 

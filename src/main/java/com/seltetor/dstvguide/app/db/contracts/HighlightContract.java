@@ -4,10 +4,12 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
+
 public class HighlightContract {
 
     public static Uri getContentURI(){
-        return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + HighlightEntry.TABLE_NAME);
+        return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + HighlightEntry.TABLE_NAME);
     }
 
     /**
@@ -53,7 +55,7 @@ public class HighlightContract {
             return getContentURIById(0);
         }
         else{
-            return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + HighlightEntry.TABLE_NAME + "/ids/"+commaIDS);
+            return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + HighlightEntry.TABLE_NAME + "/ids/"+commaIDS);
 
         }
 

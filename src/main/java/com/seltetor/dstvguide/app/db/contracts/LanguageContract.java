@@ -4,9 +4,11 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
+
 public class LanguageContract {
     public static Uri getContentURI(){
-        return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + LanguageEntry.TABLE_NAME);
+        return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + LanguageEntry.TABLE_NAME);
     }
 
     public static Uri getContentURIById(int id){
@@ -23,7 +25,7 @@ public class LanguageContract {
             return getContentURIById(0);
         }
         else{
-            return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + LanguageEntry.TABLE_NAME + "/ids/"+commaIDS);
+            return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + LanguageEntry.TABLE_NAME + "/ids/"+commaIDS);
         }
 
     }

@@ -4,10 +4,12 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
+
 public class NewsContract {
 
     public static Uri getContentURI(){
-        return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + NewsEntry.TABLE_NAME);
+        return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + NewsEntry.TABLE_NAME);
     }
 
     public static Uri getContentURIById(int id){
@@ -24,7 +26,7 @@ public class NewsContract {
             return getContentURIById(0);
         }
         else{
-            return Uri.parse("content://"+ "com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider" + "/" + NewsEntry.TABLE_NAME + "/ids/"+commaIDS);
+            return Uri.parse("content://"+ DStvGuideContentProvider.AUTHORITY + "/" + NewsEntry.TABLE_NAME + "/ids/"+commaIDS);
         }
 
     }

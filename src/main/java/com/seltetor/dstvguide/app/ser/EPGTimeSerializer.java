@@ -22,8 +22,7 @@ public class EPGTimeSerializer extends JsonSerializer<DateTime> {
 	public void serialize(DateTime value, JsonGenerator jgen, SerializerProvider provider) throws IOException, JsonProcessingException {
 
 		// Printed in the value's own time zone.
-		String date = DATE_FORMAT.print(value);
-    	jgen.writeString(date);
+		jgen.writeString(DATE_FORMAT.print(value));
 	}
 
 }

@@ -22,8 +22,7 @@ public class SelfServiceDateSerializer extends JsonSerializer<DateTime> {
 	@Override
 	public void serialize(DateTime value, JsonGenerator jgen, SerializerProvider provider) throws IOException, JsonProcessingException {
 
-		String date = DATE_FORMAT.print(value);
-    	jgen.writeString(date);
+		jgen.writeString(DATE_FORMAT.print(value));
 	}
 
 }

@@ -22,18 +22,18 @@ public class BillboardContract {
     /**
      * The id becomes the last path segment, so 5 gives .../billboards/5.
      */
-    public static Uri getContentURIById(int bouququetId) {
-        return ContentUris.withAppendedId(getContentURI(),bouququetId);
+    public static Uri getContentURIById(int billboardId) {
+        return ContentUris.withAppendedId(getContentURI(),billboardId);
     }
 
     /**
      * Blank or whitespace-only input falls back to the id 0 URI, and null throws on trim(). Any
      * other string is appended unencoded after /ids/.
      */
-    public static Uri getContentURIByIds(String bouquetIds){
-        if(bouquetIds.trim().equals(""))
+    public static Uri getContentURIByIds(String billboardIds){
+        if(billboardIds.trim().equals(""))
             return getContentURIById(0);
-        return Uri.parse("content://com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider/billboards/ids/"+bouquetIds);
+        return Uri.parse("content://com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider/billboards/ids/"+billboardIds);
     }
 
     /**

@@ -33,11 +33,11 @@ public class DateDeserializer extends JsonDeserializer<DateTime> {
             String dateInMillis = entry.substring(entry.indexOf("(") + 1,entry.indexOf("+"));
 
             // offset after the "+", first two digits are hours, the rest minutes
-            String timeZoneInMillis = entry.substring(entry.indexOf("+") + 1,entry.indexOf(")"));
+            String timeZoneOffset = entry.substring(entry.indexOf("+") + 1,entry.indexOf(")"));
             // A four-digit offset splits into hours and minutes, so "0200" gives 2 hours and 0
             // minutes.
-            String hr = timeZoneInMillis.substring(0,2);
-            String mins = timeZoneInMillis.substring(2);
+            String hr = timeZoneOffset.substring(0,2);
+            String mins = timeZoneOffset.substring(2);
             DateTimeZone timeZone = DateTimeZone.forOffsetHoursMinutes(Integer.valueOf(hr),Integer.valueOf(mins));
             // The instant comes from the millis alone. The offset only sets the zone used for
             // field values, so 1425758400000 is the same instant in any zone.

@@ -445,7 +445,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @param countryId id of the country
      * @return the language ids linked to the country
      */
-    public String[] getLanguageCodes(long countryId) {
+    public String[] getLanguageIds(long countryId) {
 
         // Returns the language_id values linked to countryId, as strings, in cursor order. An id
         // with no links gives an empty array.

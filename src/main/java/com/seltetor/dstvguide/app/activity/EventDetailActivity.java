@@ -338,8 +338,8 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 						EventDetailActivity.this, url, false, new TypeReference<SchedulePOJO>(){});
 				break;
 			case NEW_DETAIL_LOADER: 
-				String detaiUrl = UrlBuilder.getEventUrl(mDstvId);
-				loader = new BaseAsyncLoader<>(EventDetailActivity.this, detaiUrl, false, new TypeReference<EventPOJO>(){});
+				String detailUrl = UrlBuilder.getEventUrl(mDstvId);
+				loader = new BaseAsyncLoader<>(EventDetailActivity.this, detailUrl, false, new TypeReference<EventPOJO>(){});
 				break;
 			case MIGHT_LIKE_LOADER:
 				break;
@@ -355,8 +355,8 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 			switch (loader.getId()) {
 			case OTHER_AIRINGS_LOADER:
 				if (loaderData != null) {
-					SchedulePOJO entileScedulePOJO = (SchedulePOJO) loaderData;
-					ArrayList<EventPOJO> otherAiringsList = entileScedulePOJO.getEventList();
+					SchedulePOJO entireSchedulePOJO = (SchedulePOJO) loaderData;
+					ArrayList<EventPOJO> otherAiringsList = entireSchedulePOJO.getEventList();
 
 					mLoadingAirings.setVisibility(View.GONE);
 					// An empty list is shown like a failed load: the message appears and the list

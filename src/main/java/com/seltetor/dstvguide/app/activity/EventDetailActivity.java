@@ -276,11 +276,11 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 	 */
 	private String getShareText(String title, String channel, long date) {
         org.joda.time.DateTime time = new org.joda.time.DateTime(date);
-        String shortDayName = DateTimeFormatHelper.DateATime(time);
+        String dateAndTime = DateTimeFormatHelper.DateATime(time);
         return String
                 .format(this.getResources().getString(
                         R.string.label_share_message_highlight), title,
-                		channel, shortDayName, "");
+                		channel, dateAndTime, "");
     }
 
 	// Load Channel and Detail data
@@ -475,21 +475,21 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 		
 			mShowStartAtTextView.setText(DateTimeFormatHelper.Time(time));
 			String showDate = "";
-			DateTime time2 = new DateTime(mEvent.getDate());
+			DateTime date = new DateTime(mEvent.getDate());
 			// Only the day of year is compared, not the year.
 			int todays = DateTime.now().getDayOfYear();
-			int epgTime = time2.getDayOfYear();
+			int epgTime = date.getDayOfYear();
 			if (todays == epgTime) {
 				// get date
 				String datetime = DateTimeFormatHelper
-						.EPGDetailDate(time2);
+						.EPGDetailDate(date);
 
 				showDate = this.getResources().getString(R.string.label_today)
 						+ ", " + datetime;
 
 			} else {
 				showDate = DateTimeFormatHelper.ShortDayMonthYear(
-						time2);
+						date);
 			}
 
 			mShowDateTextView.setText(showDate);
@@ -563,9 +563,9 @@ public class EventDetailActivity extends BaseActivity implements LoaderManager.L
 		
 		
 		// Unlike the cursor path, there is never a "Today" prefix here.
-		DateTime time2 = new DateTime(dateAsOfMidnight.getMillis());
+		DateTime date = new DateTime(dateAsOfMidnight.getMillis());
 		// get date
-		String datetime = DateTimeFormatHelper.EPGDetailDate(time2);
+		String datetime = DateTimeFormatHelper.EPGDetailDate(date);
 
 		mShowDateTextView.setText(datetime);
 

@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity
                 getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 
         // Set up the drawer.
-        final DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer fragment comes from the inflated layout, so this must run after
         // setContentView.
-        mNavigationDrawerFragment.setUp(R.id.navigation_drawer, mDrawerLayout);
+        mNavigationDrawerFragment.setUp(R.id.navigation_drawer, drawerLayout);
 
         if (savedInstanceState != null) {
             // Restores the title kept by onSaveInstanceState. It stays null on a fresh start.

@@ -321,8 +321,7 @@ public class MainActivity extends BaseActivity
                 // 0.125, alpha is 1 - 0.125 / 0.25 = 0.5, which gives an alpha byte of 127 on
                 // white. At 0 the byte is 255.
                 final float alpha = 1 - (slideOffset / 0.25f);
-                final CharSequence title = mTitle;
-                final SpannableString sb = new SpannableString(title);
+                final SpannableString sb = new SpannableString(mTitle);
                 final int argb = Color.argb((int) (255 * alpha), 255, 255, 255);
                 final ForegroundColorSpan fcs = new ForegroundColorSpan(argb);
                 sb.setSpan(fcs, 0, mTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

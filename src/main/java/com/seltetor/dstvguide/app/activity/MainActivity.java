@@ -268,9 +268,9 @@ public class MainActivity extends BaseActivity
         // Tablet and phone each use their own tag, so a lookup never returns the other fragment
         // type.
         if (UIUtils.isTablet(this)) {
-            tagToUse = "com.seltetor.dstvguide.app.fragments.TvGuideGridFragment.TAG";
+            tagToUse = TvGuideGridFragment.TAG;
         } else {
-            tagToUse = "com.seltetor.dstvguide.app.fragments.TvGuidePhoneFragment.TAG";
+            tagToUse = TvGuidePhoneFragment.TAG;
         }
         mTVGuideFragment = fragmentManager.findFragmentByTag(tagToUse);
         if (mTVGuideFragment == null) {

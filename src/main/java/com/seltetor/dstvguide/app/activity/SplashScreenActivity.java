@@ -17,9 +17,11 @@ import android.widget.ImageView;
 
 import butterknife.InjectView;
 
+import com.seltetor.dstvguide.app.Constants;
 import com.seltetor.dstvguide.app.R;
 import com.seltetor.dstvguide.app.loader.BaseAsyncLoader;
 import com.seltetor.dstvguide.app.pojo.SplashAdvertPOJO;
+import com.seltetor.dstvguide.app.utils.PrefUtils;
 import com.seltetor.dstvguide.app.utils.UIUtils;
 import com.seltetor.dstvguide.app.utils.UrlBuilder;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -63,7 +65,7 @@ public class SplashScreenActivity extends BaseActivity implements LoaderManager.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // An empty or "sa" country code counts as unset, so the user must pick a country before
         // any advert is fetched.
-        if (sharedPreferences.getString("country", "").equals("") || sharedPreferences.getString("country", "").equals("sa")) {
+        if (sharedPreferences.getString(PrefUtils.PREF_COUNTRY, "").equals("") || sharedPreferences.getString(PrefUtils.PREF_COUNTRY, "").equals("sa")) {
 
             showCountrySelector();
         } else {
@@ -107,7 +109,7 @@ public class SplashScreenActivity extends BaseActivity implements LoaderManager.
         double rand = Math.floor(Math.random() * 9000000000L) + 1000000000L;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong("user_token_id", (long) rand);
+        editor.putLong(Constants.USER_TOKEN_ID, (long) rand);
         editor.apply();
         return (long) rand;
     }
@@ -122,7 +124,7 @@ public class SplashScreenActivity extends BaseActivity implements LoaderManager.
             case LOADER_SPLASH_ADVERTS :
                 // Falls back to "ke" if the preference is missing. The value is used as a path
                 // segment under "gotv/".
-                String countryCode = PreferenceManager.getDefaultSharedPreferences(this).getString("country", "ke");
+                String countryCode = PreferenceManager.getDefaultSharedPreferences(this).getString(PrefUtils.PREF_COUNTRY, "ke");
                 String splashAdvertsUrl = UrlBuilder.getSplashAdvertsUrl("gotv/" + countryCode);
                 loader = new BaseAsyncLoader<>(this, splashAdvertsUrl, false, new TypeReference<SplashAdvertPOJO>() {});
                 break;

@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity
                 getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 
         // Set up the drawer.
-        final DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer fragment comes from the inflated layout, so this must run after
         // setContentView.
-        mNavigationDrawerFragment.setUp(R.id.navigation_drawer, mDrawerLayout);
+        mNavigationDrawerFragment.setUp(R.id.navigation_drawer, drawerLayout);
 
         if (savedInstanceState != null) {
             // Restores the title kept by onSaveInstanceState. It stays null on a fresh start.
@@ -268,9 +268,9 @@ public class MainActivity extends BaseActivity
         // Tablet and phone each use their own tag, so a lookup never returns the other fragment
         // type.
         if (UIUtils.isTablet(this)) {
-            tagToUse = "com.seltetor.dstvguide.app.fragments.TvGuideGridFragment.TAG";
+            tagToUse = TvGuideGridFragment.TAG;
         } else {
-            tagToUse = "com.seltetor.dstvguide.app.fragments.TvGuidePhoneFragment.TAG";
+            tagToUse = TvGuidePhoneFragment.TAG;
         }
         mTVGuideFragment = fragmentManager.findFragmentByTag(tagToUse);
         if (mTVGuideFragment == null) {
@@ -321,8 +321,7 @@ public class MainActivity extends BaseActivity
                 // 0.125, alpha is 1 - 0.125 / 0.25 = 0.5, which gives an alpha byte of 127 on
                 // white. At 0 the byte is 255.
                 final float alpha = 1 - (slideOffset / 0.25f);
-                final CharSequence title = mTitle;
-                final SpannableString sb = new SpannableString(title);
+                final SpannableString sb = new SpannableString(mTitle);
                 final int argb = Color.argb((int) (255 * alpha), 255, 255, 255);
                 final ForegroundColorSpan fcs = new ForegroundColorSpan(argb);
                 sb.setSpan(fcs, 0, mTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

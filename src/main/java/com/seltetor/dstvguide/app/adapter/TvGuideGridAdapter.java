@@ -97,11 +97,9 @@ public class TvGuideGridAdapter extends GridListAdapter {
                 throw new IllegalStateException("Consistency problem: cannot get event pos: " + position + ", row: " + row + ", column: " + column + ", cursor count: " + eventCursor.getCount());
             }
 
-            Event eventFromCursor = getEventFromCursor(eventCursor);
+            event = getEventFromCursor(eventCursor);
 
-            mEventCache.put(position, eventFromCursor);
-
-            event = eventFromCursor;
+            mEventCache.put(position, event);
         }
 
         return event;
@@ -115,9 +113,7 @@ public class TvGuideGridAdapter extends GridListAdapter {
             throw new IllegalStateException("Consistency problem: cannot get event");
         }
 
-        long id = CursorUtils.getLong(c, "_id");
-
-        return id;
+        return CursorUtils.getLong(c, "_id");
     }
 
     /**
@@ -127,9 +123,7 @@ public class TvGuideGridAdapter extends GridListAdapter {
      */
     @Override
     synchronized public long getItemId(int row, int column) {
-        int pos = mCursorMap.getPosition(row, column);
-
-        return getItemId(pos);
+        return getItemId(mCursorMap.getPosition(row, column));
     }
 
     @Override

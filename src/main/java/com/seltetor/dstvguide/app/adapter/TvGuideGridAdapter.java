@@ -160,7 +160,7 @@ public class TvGuideGridAdapter extends GridListAdapter {
         ViewGroup cellHolder = (ViewGroup) view.findViewById(R.id.list_item_tv_guide_grid_event_holder);
         TextView titleTextView = (TextView) cellHolder.findViewById(R.id.list_item_tv_guide_grid_event_title);
         TextView timeTextView = (TextView) cellHolder.findViewById(R.id.list_item_tv_guide_grid_event_time);
-        ImageView imageViewIconTextView = (ImageView) cellHolder.findViewById(R.id.list_item_tv_guide_grid_event_icon);
+        ImageView iconImageView = (ImageView) cellHolder.findViewById(R.id.list_item_tv_guide_grid_event_icon);
 
         // Keyed by the cursor's current position, which getView has just set.
         Event event = mEventCache.get(cursor.getPosition());
@@ -186,10 +186,10 @@ public class TvGuideGridAdapter extends GridListAdapter {
 
         if (event.getIsAvailableForViewing() == false) {
             timeTextView.setTextColor(context.getResources().getColor(R.color.tv_guide_not_available_text_color));
-            imageViewIconTextView.setVisibility(View.GONE);
+            iconImageView.setVisibility(View.GONE);
         } else {
             timeTextView.setTextColor(context.getResources().getColor(R.color.tv_guide_available_text_color));
-            imageViewIconTextView.setVisibility(View.GONE);
+            iconImageView.setVisibility(View.GONE);
         }
 
         view.setTag(event);

@@ -63,10 +63,10 @@ public class YouMayAlsoLikeAdapter extends BaseAdapter {
         String detailTitleTemp = mMayAlsoLike.get(position).getTitle();
         String detailSubtitleTemp = mMayAlsoLike.get(position).getListTitle();
 
-        DStvImageView mChannelImageView = youMayAlsoLikeView.getItemImage();
+        DStvImageView itemImageView = youMayAlsoLikeView.getItemImage();
 
         // Loading into a reused image view replaces any request still pending for its old row.
-        Picasso.with(mContext).load(imageURL).into(mChannelImageView);
+        Picasso.with(mContext).load(imageURL).into(itemImageView);
         youMayAlsoLikeView.getDetailTitle().setText(detailTitleTemp);
         youMayAlsoLikeView.getDetailSubtitle().setText(detailSubtitleTemp);
 

@@ -37,8 +37,8 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         public int childId;
         public String childMenuItem;
 
-        public ChildItem(int childId, String resId) {
-            this.childMenuItem = resId;
+        public ChildItem(int childId, String menuItem) {
+            this.childMenuItem = menuItem;
             this.childId = childId;
         }
     }
@@ -73,7 +73,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
     @Override
     public View getRealChildView(final int groupPosition, final int childPosition, final boolean isLastChild, View convertView, final ViewGroup parent) {
 
-        ChildItem items = getChild(groupPosition, childPosition);
+        ChildItem childItem = getChild(groupPosition, childPosition);
         ChildItemHolder holder;
 
         if (convertView == null) {
@@ -84,7 +84,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         } else {
             holder = (ChildItemHolder) convertView.getTag();
         }
-        holder.childName.setText(items.childMenuItem);
+        holder.childName.setText(childItem.childMenuItem);
 
         return convertView;
     }
@@ -133,7 +133,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        GroupItem items = getGroup(groupPosition);
+        GroupItem groupItem = getGroup(groupPosition);
         GroupItemHolder holder;
         if (convertView == null) {
             holder = new GroupItemHolder();
@@ -149,7 +149,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
             // Runs only when a group view is freshly inflated. Writing false means the expansion
             // happens only once while the preference stays stored.
-            if (isOpenMenuPref&&items.groupId==R.id.side_menu_find_and_watch) {
+            if (isOpenMenuPref&&groupItem.groupId==R.id.side_menu_find_and_watch) {
                listView.expandGroup(groupPosition);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean(PREF_OPEN_MENU, false);
@@ -177,7 +177,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         {
             holder.groupContainer.setBackgroundResource(R.drawable.transparent);
         }
-        holder.groupName.setText(items.groupMenuName);
+        holder.groupName.setText(groupItem.groupMenuName);
 
         return convertView;
     }

@@ -67,9 +67,9 @@ public class DStvGuideColumnedFrameLayout extends FrameLayout {
                 try {
 
                     // Indices: 0 = number of columns, 1 = spacing, 2 = column color
-                    mColumns = typedArray.getInt(0, 1);
-                    mSpacing = typedArray.getDimension(1, 0);
-                    color = typedArray.getColor(2, context.getResources().getColor(R.color.grid_divider));
+                    mColumns = typedArray.getInt(R.styleable.dstvguide_TvGuideAttributes_columnCount, 1);
+                    mSpacing = typedArray.getDimension(R.styleable.dstvguide_TvGuideAttributes_columnSpacing, 0);
+                    color = typedArray.getColor(R.styleable.dstvguide_TvGuideAttributes_dividerColor, context.getResources().getColor(R.color.grid_divider));
 
                 } finally {
                     // The recycle is in finally so the TypedArray is returned even if a read

@@ -35,13 +35,13 @@ public class DStvCustomCropImage extends ImageView {
 
     private void getCropPosition(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DStvCustomCropImage_CropPosition, 0, 0);
-        mCropPosition = typedArray.getInt(0, 1);
+        mCropPosition = typedArray.getInt(R.styleable.DStvCustomCropImage_CropPosition_cropPosition, 1);
         typedArray.recycle();
     }
 
     private void getCropOffset(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DStvCustomCropImage_CropOffset, 0, 0);
-        float offset = typedArray.getFloat(0, 0);
+        float offset = typedArray.getFloat(R.styleable.DStvCustomCropImage_CropOffset_cropOffset, 0);
         typedArray.recycle();
 
         // Offset is given in percent and limited to 0..50

@@ -29,7 +29,7 @@ public class DStvImageView extends ImageView {
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DStvImageView, 0, 0);
 		// Index 0 is the first attribute of the styleable; if it is absent the value stays false.
-		mInvertDrawingSize = typedArray.getBoolean(0, false);
+		mInvertDrawingSize = typedArray.getBoolean(R.styleable.DStvImageView_invertDrawingSize, false);
 		typedArray.recycle();
     }
 
@@ -37,7 +37,7 @@ public class DStvImageView extends ImageView {
         super(context, attrs, defStyle);
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DStvImageView, 0, 0);
-		mInvertDrawingSize = typedArray.getBoolean(0, false);
+		mInvertDrawingSize = typedArray.getBoolean(R.styleable.DStvImageView_invertDrawingSize, false);
 		typedArray.recycle();
     }
 

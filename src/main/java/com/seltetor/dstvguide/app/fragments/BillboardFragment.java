@@ -137,18 +137,16 @@ public class BillboardFragment extends BaseFragment
     }
 
     private String getHighlightShareText(String highlightTitle, String highlightSynopsis, String url) {
-        String shareText = String.format(getResources()
+        return String.format(getResources()
                         .getString(R.string.label_share_message_billboard_highlight),
                 highlightTitle, highlightSynopsis, url);
-        return shareText;
     }
 
     private String getNewsShareText(String newsTitle, String author, DateTime publishDate, String url) {
         String newsPublishDate = DateTimeFormatHelper.NewsDateWithTime(publishDate);
-        String shareText = String.format(getResources()
+        return String.format(getResources()
                         .getString(R.string.label_share_message_guide),
                 newsTitle, author, newsPublishDate, url);
-        return shareText;
     }
 
     @Override

@@ -54,8 +54,7 @@ public class FilterFragment extends BaseDialogFragment implements LoaderManager.
      * appears.
      */
     public static FilterFragment newInstance() {
-        FilterFragment filterFragment = new FilterFragment();
-        return filterFragment;
+        return new FilterFragment();
     }
 
     @Override

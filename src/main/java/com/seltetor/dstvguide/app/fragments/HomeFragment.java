@@ -193,9 +193,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
 
     public static HomeFragment newInstance() {
 
-        final HomeFragment fragment = new HomeFragment();
-
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

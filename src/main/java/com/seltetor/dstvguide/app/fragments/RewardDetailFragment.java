@@ -82,8 +82,7 @@ public class RewardDetailFragment extends BaseFragment {
      * @return RewardDetailFragment
      */
     public static RewardDetailFragment newInstance() {
-        RewardDetailFragment rewardDetailFragment = new RewardDetailFragment();
-        return rewardDetailFragment;
+        return new RewardDetailFragment();
     }
 
     @Override

@@ -91,8 +91,7 @@ public class RewardFragment extends BaseFragment implements LoaderManager.Loader
      * @return RewardFragment
      */
     public static RewardFragment newInstance() {
-        RewardFragment fragment = new RewardFragment();
-        return fragment;
+        return new RewardFragment();
     }
 
     @Override
@@ -149,8 +148,7 @@ public class RewardFragment extends BaseFragment implements LoaderManager.Loader
                 attributes.width = screenWidth;
             }
             else{
-                int width = screenWidth/2 + OFF_SET_DRAWER;
-                attributes.width = width;
+                attributes.width = screenWidth/2 + OFF_SET_DRAWER;
             }
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 mDrawerLayout.setDrawerListener(new RewardDrawerListener());

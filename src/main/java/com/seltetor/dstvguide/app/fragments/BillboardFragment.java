@@ -313,7 +313,7 @@ public class BillboardFragment extends BaseFragment
         }
         // For example, offset 50 and maxOffset 200 give 0.25. With maxOffset 0, a positive offset
         // gives +Infinity (clamped to 1) and an offset of 0 gives NaN (taken as 0: no scroll).
-        float alpha = ((float) offset / (float) maxOffset);
+        float alpha = ((float) offset / maxOffset);
         /**
          * Clamp alpha to the range 0..1.
          */

@@ -49,8 +49,8 @@ public class LanguagePreferenceFragment extends BasePreferenceFragment implement
 
             case LANGUAGES:
                 // Falls back to "za" when no country is stored.
-                String mCountryCode = PrefUtils.getUserCountryCodePreference(getActivity(), "za");
-                loader = new LanguageLoader(getActivity(), mCountryCode);
+                String countryCode = PrefUtils.getUserCountryCodePreference(getActivity(), "za");
+                loader = new LanguageLoader(getActivity(), countryCode);
                 break;
         }
         return loader;

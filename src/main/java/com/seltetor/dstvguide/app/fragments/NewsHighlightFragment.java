@@ -576,9 +576,9 @@ public class NewsHighlightFragment extends BaseFragment implements
 
         private View getAdvertsBottomView(ViewGroup container, LayoutInflater inflater) {
             View v = inflater.inflate(R.layout.adverts_item_bottom, container, false);
-            AdView mAdView = (AdView) v.findViewById(R.id.grid_news_ad_single);
+            AdView adView = (AdView) v.findViewById(R.id.grid_news_ad_single);
             adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
             return v;
         }
 

@@ -114,9 +114,9 @@ public class NewsHighlightsDetailFragment extends BaseFragment implements Loader
             String countryPrefs = PrefUtils.getUserCountryCodePreference(getActivity(), "za");
             String languagePrefs = PrefUtils.getUserLanguagePreference(getActivity(), "english");
             long userToken = prefs.getLong("user_token_id", -1);
-            String mNewsItemUrl = UrlBuilder.getNewsItem(countryPrefs, languagePrefs, mNewsItemId, userToken);
-            Log.i("TAG News Item Url :", mNewsItemUrl);
-            return new NewsItemLoader(getActivity(), mNewsItemUrl, false, new TypeReference<ArrayList<NewsPOJO>>() {
+            String newsItemUrl = UrlBuilder.getNewsItem(countryPrefs, languagePrefs, mNewsItemId, userToken);
+            Log.i("TAG News Item Url :", newsItemUrl);
+            return new NewsItemLoader(getActivity(), newsItemUrl, false, new TypeReference<ArrayList<NewsPOJO>>() {
             });
         }
 
@@ -124,8 +124,8 @@ public class NewsHighlightsDetailFragment extends BaseFragment implements Loader
         public void onLoadFinished(Loader loader, Object data) {
             mProgressBar.setVisibility(View.GONE);
             if (null != data) {
-                ArrayList<NewsPOJO> mNewsPOJO = (ArrayList<NewsPOJO>) data;
-                for (NewsPOJO newsItem : mNewsPOJO) {
+                ArrayList<NewsPOJO> newsItems = (ArrayList<NewsPOJO>) data;
+                for (NewsPOJO newsItem : newsItems) {
                     mTitle = newsItem.getTitle();
                     mNewsImage = "http://cdn.seltetor.com/www.seltetor.com" + newsItem.getLargeImage();
                     mNewsAuthor = newsItem.getCreatedBy();

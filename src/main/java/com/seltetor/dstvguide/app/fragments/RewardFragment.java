@@ -417,16 +417,16 @@ public class RewardFragment extends BaseFragment implements LoaderManager.Loader
      * Adds the bottom adverts footer view to the tablet reward list view.
      */
     private void addRewardListViewFooter() {
-        View mFooterView = null;
+        View footerView = null;
         Context context = mRewardListViewTablet.getContext();
         if (context != null) {
             LayoutInflater li = LayoutInflater.from(context);
-            mFooterView = li.inflate(R.layout.bottom_adverts_item, mRewardListViewTablet, false);
+            footerView = li.inflate(R.layout.bottom_adverts_item, mRewardListViewTablet, false);
         }
 
         // No divider is drawn above the footer.
         mRewardListViewTablet.setFooterDividersEnabled(false);
         // The footer is not selectable, so clicks on it never reach the item listener.
-        mRewardListViewTablet.addFooterView(mFooterView, null, false);
+        mRewardListViewTablet.addFooterView(footerView, null, false);
     }
 }

@@ -193,20 +193,20 @@ public class FilterFragment extends BaseDialogFragment implements LoaderManager.
         // Genres are matched by name, which is also the value genrePreference stores.
         String genreName = PrefUtils.getGenrePreference(getActivity(),"");
 
-        int currentBouquetPos = 0;
+        int currentGenrePos = 0;
 
         for (int i=0; i<mGenreArrayList.size(); i++) {
             genreStringList[i] = mGenreArrayList.get(i).getName();
             // With several genres sharing the stored name, the last match is preselected.
             if(mGenreArrayList.get(i).getName().equals(genreName)){
-                currentBouquetPos = i;
+                currentGenrePos = i;
             }
         }
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
         alertBuilder.setTitle(getActivity().getResources().getString(R.string.label_choose_your_genre))
                 .setIcon(R.drawable.ic_launcher)
                 .setCancelable(false)
-                .setSingleChoiceItems(genreStringList, currentBouquetPos, null)
+                .setSingleChoiceItems(genreStringList, currentGenrePos, null)
                 .setPositiveButton(R.string.label_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -357,16 +357,16 @@ public class BillboardFragment extends BaseFragment
     private void doBlur(float alpha) {
         // Texts fade inversely to the blur. For example, alpha 0.25 shows the blurred image at
         // 0.25 and the texts at 0.75.
-        float wmAlpha = 1f - alpha;
+        float textAlpha = 1f - alpha;
 
         if (mBillboardBlurredImage != null) {
             mBillboardBlurredImage.setAlpha(alpha);
         }
 
-        mTextViewBillboardTitle.setAlpha(wmAlpha);
-        mTextViewBillboardDescription.setAlpha(wmAlpha);
-        mTextViewBillboardReminder.setAlpha(wmAlpha);
-        mTextViewBillboardShare.setAlpha(wmAlpha);
+        mTextViewBillboardTitle.setAlpha(textAlpha);
+        mTextViewBillboardDescription.setAlpha(textAlpha);
+        mTextViewBillboardReminder.setAlpha(textAlpha);
+        mTextViewBillboardShare.setAlpha(textAlpha);
     }
 
     @Override

@@ -213,10 +213,10 @@ public abstract class TvGuideFragment extends BaseFragment implements
       case R.id.action_filter_genre: {
         FilterFragment fragment = FilterFragment.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putString("com.seltetor.dstvguide.app.fragments.FilterFragment.action",
-            "com.seltetor.dstvguide.app.fragments.FilterFragment.action.genre");
+        bundle.putString(FilterFragment.ARG_ACTION,
+            FilterFragment.ACTION_GENRE);
         // Only the genre filter receives the selected date. The bouquet filter below does not.
-        bundle.putLong("com.seltetor.dstvguide.app.fragments.FilterFragment.arg.selected.date", getDate());
+        bundle.putLong(FilterFragment.ARG_SELECTED_DATE, getDate());
         fragment.setArguments(bundle);
         fragment.setFilterChangeListener(this);
         // Added without a container, under the tag, with this fragment receiving onPositive.
@@ -226,8 +226,8 @@ public abstract class TvGuideFragment extends BaseFragment implements
       case R.id.action_filter_bouquet: {
         FilterFragment fragment = FilterFragment.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putString("com.seltetor.dstvguide.app.fragments.FilterFragment.action",
-            "com.seltetor.dstvguide.app.fragments.FilterFragment.action.bouquets");
+        bundle.putString(FilterFragment.ARG_ACTION,
+            FilterFragment.ACTION_BOUQUET);
         fragment.setArguments(bundle);
         fragment.setFilterChangeListener(this);
         fm.beginTransaction().add(fragment, BOUQUET_FILTER_TAG).commit();

@@ -280,13 +280,13 @@ public class TvGuideNowFragment extends TvGuideFragment
 
             // A new list fragment is built only when none is found under this tag. It gets the
             // channel tag, the favourites flag and whether to offer the genre filter.
-            TvGuideListFragment tvGuideListFragment = (TvGuideListFragment) getChildFragmentManager().findFragmentByTag("com.seltetor.dstvguide.app.fragments.TvGuideListFragment.TAG");
+            TvGuideListFragment tvGuideListFragment = (TvGuideListFragment) getChildFragmentManager().findFragmentByTag(TvGuideListFragment.TAG);
 
             if (tvGuideListFragment == null) {
                 tvGuideListFragment = TvGuideListFragment.newInstance(eventNowItem.getChannel().getChannelTag(), mForFavouriteChannels, mShowGenreOption);
             }
             // On the back stack, so Back returns to this list.
-            getFragmentManager().beginTransaction().replace(R.id.fragment_tv_guide_phone_container, tvGuideListFragment, "com.seltetor.dstvguide.app.fragments.TvGuideListFragment.TAG").addToBackStack(null).commit();
+            getFragmentManager().beginTransaction().replace(R.id.fragment_tv_guide_phone_container, tvGuideListFragment, TvGuideListFragment.TAG).addToBackStack(null).commit();
         }
     }
 

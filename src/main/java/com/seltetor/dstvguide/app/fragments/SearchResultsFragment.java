@@ -304,8 +304,8 @@ public class SearchResultsFragment extends BaseFragment implements AdapterView.O
                     // TV guide events open in a separate activity, not in the drawer; both ids are
                     // passed as strings.
                     intent = new Intent(parent.getContext(), EventDetailActivity.class);
-                    intent.putExtra("com.seltetor.dstvguide.app.activity.DetailViewActivity.ARG.EVENT_ID", CursorUtils.getString(clickedCursor, "e.event_id"));
-                    intent.putExtra("com.seltetor.dstvguide.app.activity.DetailViewActivity.ARG_EVENT_MAIN_CONTENT_ID", CursorUtils.getString(clickedCursor, "e.main_content_id"));
+                    intent.putExtra(EventDetailActivity.ARG_EVENT_ID, CursorUtils.getString(clickedCursor, "e.event_id"));
+                    intent.putExtra(EventDetailActivity.ARG_EVENT_MAIN_CONTENT_ID, CursorUtils.getString(clickedCursor, "e.main_content_id"));
                     parent.getContext().startActivity(intent);
                 }
             }

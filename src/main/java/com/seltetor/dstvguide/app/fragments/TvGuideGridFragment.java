@@ -223,8 +223,8 @@ public class TvGuideGridFragment extends TvGuideFragment implements TvGuideGridV
         // The same extras as the list's programme tap.
         Event event = mGridAdapter.getItem(row, column);
         Intent intent = new Intent(getActivity(), EventDetailActivity.class);
-        intent.putExtra("com.seltetor.dstvguide.app.activity.DetailViewActivity.ARG.EVENT_ID", event.getEventId());
-        intent.putExtra("com.seltetor.dstvguide.app.activity.DetailViewActivity.ARG_EVENT_MAIN_CONTENT_ID", event.getMainContentId());
+        intent.putExtra(EventDetailActivity.ARG_EVENT_ID, event.getEventId());
+        intent.putExtra(EventDetailActivity.ARG_EVENT_MAIN_CONTENT_ID, event.getMainContentId());
         getActivity().startActivity(intent);
     }
 

@@ -524,12 +524,11 @@ public class TvGuideListFragment extends TvGuideFragment implements AdapterView.
                 }
 
             } else if (parent.getAdapter() instanceof TvGuideListAdapter) {
-                // The receiving side must read these literal extra keys, so change both together.
                 Event event = (Event) mEventsListAdapter.getItem(position);
                 if (event != null) {
                     Intent intent = new Intent(getActivity(), EventDetailActivity.class);
-                    intent.putExtra("com.seltetor.dstvguide.app.activity.DetailViewActivity.ARG.EVENT_ID", event.getEventId());
-                    intent.putExtra("com.seltetor.dstvguide.app.activity.DetailViewActivity.ARG_EVENT_MAIN_CONTENT_ID", event.getMainContentId());
+                    intent.putExtra(EventDetailActivity.ARG_EVENT_ID, event.getEventId());
+                    intent.putExtra(EventDetailActivity.ARG_EVENT_MAIN_CONTENT_ID, event.getMainContentId());
                     getActivity().startActivity(intent);
                 }
             }

@@ -15,6 +15,7 @@ import com.seltetor.dstvguide.app.db.DatabaseHelper;
 import com.seltetor.dstvguide.app.db.dao.Country;
 import com.seltetor.dstvguide.app.db.dao.Language;
 import com.seltetor.dstvguide.app.loader.CountryLanguageLoader;
+import com.seltetor.dstvguide.app.utils.PrefUtils;
 
 import java.util.ArrayList;
 
@@ -91,13 +92,13 @@ public class CountryInitFragment extends BaseDialogFragment implements LoaderMan
                         } else {
                             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                             SharedPreferences.Editor editor = preferences.edit();
-                            editor.putString("country", mCountry.getCode());
-                            editor.putString("country_name", mCountry.getName());
+                            editor.putString(PrefUtils.PREF_COUNTRY, mCountry.getCode());
+                            editor.putString(PrefUtils.PREF_COUNTRY_NAME, mCountry.getName());
                             // mLanguage is only set in the language dialog, so on this path it
                             // stays null unless that dialog ran earlier.
                             if (mLanguage != null) {
-                                editor.putString("language", mLanguage.getCode());
-                                editor.putString("language_name", mLanguage.getName());
+                                editor.putString(PrefUtils.PREF_LANGUAGE, mLanguage.getCode());
+                                editor.putString(PrefUtils.PREF_LANGUAGE_NAME, mLanguage.getName());
                             }
                             editor.apply();
                             // apply() updates the in-memory preferences at once, so the listener
@@ -175,11 +176,11 @@ public class CountryInitFragment extends BaseDialogFragment implements LoaderMan
                         int i = alert.getListView().getCheckedItemPosition();
                         mLanguage = mLanguageArrayList.get(i);
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("country", mCountry.getCode());
-                        editor.putString("country_name", mCountry.getName());
+                        editor.putString(PrefUtils.PREF_COUNTRY, mCountry.getCode());
+                        editor.putString(PrefUtils.PREF_COUNTRY_NAME, mCountry.getName());
                         if (mLanguage != null) {
-                            editor.putString("language", mLanguage.getCode());
-                            editor.putString("language_name", mLanguage.getName());
+                            editor.putString(PrefUtils.PREF_LANGUAGE, mLanguage.getCode());
+                            editor.putString(PrefUtils.PREF_LANGUAGE_NAME, mLanguage.getName());
 
                             // On this path only onSaveCountryAndLanguage is called, never
                             // onSaveCountry.

@@ -123,22 +123,22 @@ public class CountryPreferenceFragment extends BasePreferenceFragment implements
             prefs = prefMan.getSharedPreferences();
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("country", key);
+                editor.putString(PrefUtils.PREF_COUNTRY, key);
 
                 // Angola and Mozambique default to Portuguese, everything else to English
                 if (key.equals("ao") || key.equals("mz")) {
-                    editor.putString("language", "pt");
-                    editor.putString("language_name", "Portuguese");
+                    editor.putString(PrefUtils.PREF_LANGUAGE, "pt");
+                    editor.putString(PrefUtils.PREF_LANGUAGE_NAME, "Portuguese");
                 }
                 else {
-                    editor.putString("language", "en");
-                    editor.putString("language_name", "English");
+                    editor.putString(PrefUtils.PREF_LANGUAGE, "en");
+                    editor.putString(PrefUtils.PREF_LANGUAGE_NAME, "English");
                 }
 
                 // If the key matches no loaded country, country_name keeps its old value.
                 for (Country c : mCountries) {
                     if (c.getCode().equals(key)) {
-                        editor.putString("country_name", c.getName());
+                        editor.putString(PrefUtils.PREF_COUNTRY_NAME, c.getName());
                         break;
                     }
                 }

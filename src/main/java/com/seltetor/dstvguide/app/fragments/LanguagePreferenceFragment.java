@@ -131,13 +131,13 @@ public class LanguagePreferenceFragment extends BasePreferenceFragment implement
             SharedPreferences prefs = prefMan.getSharedPreferences();
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("language", key);
+                editor.putString(PrefUtils.PREF_LANGUAGE, key);
                 // Store the display name of the selected language
                 for (Language language : mLanguages) {
                     // If no loaded language has this code, "language_name" keeps its previous
                     // value.
                     if (language.getCode().equals(key)) {
-                        editor.putString("language_name", language.getName());
+                        editor.putString(PrefUtils.PREF_LANGUAGE_NAME, language.getName());
                         break;
                     }
                 }

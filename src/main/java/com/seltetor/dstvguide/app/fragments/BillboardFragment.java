@@ -137,18 +137,16 @@ public class BillboardFragment extends BaseFragment
     }
 
     private String getHighlightShareText(String highlightTitle, String highlightSynopsis, String url) {
-        String shareText = String.format(getResources()
+        return String.format(getResources()
                         .getString(R.string.label_share_message_billboard_highlight),
                 highlightTitle, highlightSynopsis, url);
-        return shareText;
     }
 
     private String getNewsShareText(String newsTitle, String author, DateTime publishDate, String url) {
         String newsPublishDate = DateTimeFormatHelper.NewsDateWithTime(publishDate);
-        String shareText = String.format(getResources()
+        return String.format(getResources()
                         .getString(R.string.label_share_message_guide),
                 newsTitle, author, newsPublishDate, url);
-        return shareText;
     }
 
     @Override
@@ -315,7 +313,7 @@ public class BillboardFragment extends BaseFragment
         }
         // For example, offset 50 and maxOffset 200 give 0.25. With maxOffset 0, a positive offset
         // gives +Infinity (clamped to 1) and an offset of 0 gives NaN (taken as 0: no scroll).
-        float alpha = ((float) offset / (float) maxOffset);
+        float alpha = ((float) offset / maxOffset);
         /**
          * Clamp alpha to the range 0..1.
          */
@@ -359,16 +357,16 @@ public class BillboardFragment extends BaseFragment
     private void doBlur(float alpha) {
         // Texts fade inversely to the blur. For example, alpha 0.25 shows the blurred image at
         // 0.25 and the texts at 0.75.
-        float wmAlpha = 1f - alpha;
+        float textAlpha = 1f - alpha;
 
         if (mBillboardBlurredImage != null) {
             mBillboardBlurredImage.setAlpha(alpha);
         }
 
-        mTextViewBillboardTitle.setAlpha(wmAlpha);
-        mTextViewBillboardDescription.setAlpha(wmAlpha);
-        mTextViewBillboardReminder.setAlpha(wmAlpha);
-        mTextViewBillboardShare.setAlpha(wmAlpha);
+        mTextViewBillboardTitle.setAlpha(textAlpha);
+        mTextViewBillboardDescription.setAlpha(textAlpha);
+        mTextViewBillboardReminder.setAlpha(textAlpha);
+        mTextViewBillboardShare.setAlpha(textAlpha);
     }
 
     @Override

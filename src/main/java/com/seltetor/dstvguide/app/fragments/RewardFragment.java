@@ -91,8 +91,7 @@ public class RewardFragment extends BaseFragment implements LoaderManager.Loader
      * @return RewardFragment
      */
     public static RewardFragment newInstance() {
-        RewardFragment fragment = new RewardFragment();
-        return fragment;
+        return new RewardFragment();
     }
 
     @Override
@@ -149,8 +148,7 @@ public class RewardFragment extends BaseFragment implements LoaderManager.Loader
                 attributes.width = screenWidth;
             }
             else{
-                int width = screenWidth/2 + OFF_SET_DRAWER;
-                attributes.width = width;
+                attributes.width = screenWidth/2 + OFF_SET_DRAWER;
             }
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 mDrawerLayout.setDrawerListener(new RewardDrawerListener());
@@ -419,16 +417,16 @@ public class RewardFragment extends BaseFragment implements LoaderManager.Loader
      * Adds the bottom adverts footer view to the tablet reward list view.
      */
     private void addRewardListViewFooter() {
-        View mFooterView = null;
+        View footerView = null;
         Context context = mRewardListViewTablet.getContext();
         if (context != null) {
             LayoutInflater li = LayoutInflater.from(context);
-            mFooterView = li.inflate(R.layout.bottom_adverts_item, mRewardListViewTablet, false);
+            footerView = li.inflate(R.layout.bottom_adverts_item, mRewardListViewTablet, false);
         }
 
         // No divider is drawn above the footer.
         mRewardListViewTablet.setFooterDividersEnabled(false);
         // The footer is not selectable, so clicks on it never reach the item listener.
-        mRewardListViewTablet.addFooterView(mFooterView, null, false);
+        mRewardListViewTablet.addFooterView(footerView, null, false);
     }
 }

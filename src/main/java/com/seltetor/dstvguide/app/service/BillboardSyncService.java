@@ -8,6 +8,7 @@ import android.content.OperationApplicationException;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
 import com.seltetor.dstvguide.app.db.contracts.BillboardContract;
 import com.seltetor.dstvguide.app.db.dao.Billboard;
 import com.seltetor.dstvguide.app.pojo.billboards.BillboardPOJO;
@@ -69,7 +70,7 @@ public class BillboardSyncService extends IntentService {
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
             operations.add(ContentProviderOperation.newDelete(BillboardContract.getContentURI()).build());
             // The authority must match the registered content provider, or applyBatch throws.
-            getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+            getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
 
             Log.i(TAG, "Clear News data - finish");
 
@@ -164,7 +165,7 @@ public class BillboardSyncService extends IntentService {
             try {
                 // Always true here, since the delete operation was added above.
                 if(operations.size() > 0) {
-                    getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+                    getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
                     // The sync time is recorded only after the batch applies.
                     PrefUtils.syncLastBillboard(BillboardSyncService.this);
                 }

@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.seltetor.dstvguide.app.R;
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
 import com.seltetor.dstvguide.app.db.contracts.BouquetChannelContract;
 import com.seltetor.dstvguide.app.db.contracts.BouquetContract;
 import com.seltetor.dstvguide.app.db.contracts.ChannelContract;
@@ -415,7 +416,7 @@ public class EPGSyncService extends IntentService {
             try {
                 // All deletes, inserts and updates go through in one applyBatch call. The channel
                 // sync time is recorded only if that call does not throw.
-                getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", channelInsertOperations);
+                getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, channelInsertOperations);
 
                 PrefUtils.lastSyncChannels(this);
 
@@ -450,7 +451,7 @@ public class EPGSyncService extends IntentService {
         }
         try {
             if (operations.size() > 0) {
-                contentResolver.applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+                contentResolver.applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
 
                 // The sync time is recorded only after the batch has been applied without an
                 // exception.
@@ -555,7 +556,7 @@ public class EPGSyncService extends IntentService {
 
         try {
             if (operations.size() > 0) {
-                getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+                getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
                 // Tell observers of the now-guide URIs to reload, since the event rows under them
                 // have just changed.
                 contentResolver.notifyChange(EventNowContract.getContentURI(), null);
@@ -657,7 +658,7 @@ public class EPGSyncService extends IntentService {
                 if (operations.size() > 0) {
                     // Every queued update is applied in one batch, then the now-guide observers
                     // are notified.
-                    resolverOfEpg.applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+                    resolverOfEpg.applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
                     resolverOfEpg.notifyChange(EventNowContract.getContentURI(), null);
                     resolverOfEpg.notifyChange(EventNowContract.getContentURIforFavouriteChannels(), null);
                     Log.i(TAG,"Populate events - completed");
@@ -684,7 +685,7 @@ public class EPGSyncService extends IntentService {
 
             // All five tables are emptied in a single batch call. Errors are logged and not
             // rethrown.
-            getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+            getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
             Log.i(TAG, "Clear EPG data - finish");
         } catch (RemoteException | OperationApplicationException e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import android.content.OperationApplicationException;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
 import com.seltetor.dstvguide.app.db.contracts.HighlightContract;
 import com.seltetor.dstvguide.app.db.dao.Highlight;
 import com.seltetor.dstvguide.app.pojo.HighlightsPOJO;
@@ -67,7 +68,7 @@ public class HighlightSyncService extends IntentService {
         try {
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
             operations.add(ContentProviderOperation.newDelete(HighlightContract.getContentURI()).build());
-            getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+            getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
 
             Log.i(TAG, "Clear Highlight data - finish");
 
@@ -159,7 +160,7 @@ public class HighlightSyncService extends IntentService {
             try {
                 // Non-empty exactly when the response list was non-empty.
                 if(operations.size() > 0) {
-                    getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+                    getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
                     // The sync time is recorded only after the inserts apply.
                     PrefUtils.syncLastHighlight(this);
                 }

@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
 import com.seltetor.dstvguide.app.db.contracts.NewsContract;
 import com.seltetor.dstvguide.app.db.dao.News;
 import com.seltetor.dstvguide.app.pojo.NewsPOJO;
@@ -84,7 +85,7 @@ public class NewsSyncService extends IntentService {
 
             // This authority must match the provider that serves NewsContract's content URI, or
             // the batch cannot be routed.
-            getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", batchOperations);
+            getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, batchOperations);
             Log.i(TAG, "Clear News data - finish");
 
         } catch (RemoteException | OperationApplicationException e) {
@@ -198,7 +199,7 @@ public class NewsSyncService extends IntentService {
             try {
                 if (batchOperations.size() > 0)
                 {
-                    getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", batchOperations);
+                    getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, batchOperations);
                     // The sync time is saved only after the inserts succeed. PeriodicSyncService
                     // reads it to decide when to sync news again.
                     PrefUtils.synLastNews(this);

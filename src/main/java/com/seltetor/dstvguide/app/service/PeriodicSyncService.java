@@ -3,6 +3,7 @@ package com.seltetor.dstvguide.app.service;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.seltetor.dstvguide.app.Constants;
 import com.seltetor.dstvguide.app.utils.PrefUtils;
 
 import org.joda.time.DateTime;
@@ -48,32 +49,32 @@ public class PeriodicSyncService extends IntentService
         {
             // A sync starts only once its interval has fully passed. For example, with a last sync
             // at 10:00, a check at 10:31 starts it but a check at exactly 10:30 does not.
-            if (lastSyncedBillboards.plusMinutes(30).isBefore(millisNow))
+            if (lastSyncedBillboards.plusMinutes(Constants.SYNC_INTERVAL_BILLBOARDS).isBefore(millisNow))
             {
                 // Sync the Billboards
                 BillboardSyncService.startActionSyncAll(this);
             }
 
-            if (lastSyncedHighlights.plusMinutes(30).isBefore(millisNow))
+            if (lastSyncedHighlights.plusMinutes(Constants.SYNC_INTERVAL_HIGHLIGHTS).isBefore(millisNow))
             {
                 // Sync the Highlights
                 HighlightSyncService.startHighlightSync(this);
             }
 
-            if (lastSyncedNews.plusMinutes(30).isBefore(millisNow))
+            if (lastSyncedNews.plusMinutes(Constants.SYNC_INTERVAL_NEWS).isBefore(millisNow))
             {
                 // Sync the News
                 NewsSyncService.startActionSyncAll(this);
             }
 
             // Bouquets use a 180-minute interval. The other syncs use 30 minutes.
-            if (lastSyncedBouquets.plusMinutes(180).isBefore(millisNow))
+            if (lastSyncedBouquets.plusMinutes(Constants.SYNC_INTERVAL_BOUQUETS).isBefore(millisNow))
             {
                 // Sync the EPG Bouquets
                 EPGSyncService.startActionSyncBouquets(this);
             }
 
-            if (lastSyncedChannels.plusMinutes(30).isBefore(millisNow))
+            if (lastSyncedChannels.plusMinutes(Constants.SYNC_INTERVAL_CHANNELS).isBefore(millisNow))
             {
                 // The same "now" is handed to the channel sync.
                 EPGSyncService.startActionSyncChannels(this, millisNow);

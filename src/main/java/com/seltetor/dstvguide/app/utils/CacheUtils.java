@@ -2,6 +2,7 @@ package com.seltetor.dstvguide.app.utils;
 
 import android.content.Context;
 
+import com.seltetor.dstvguide.app.Constants;
 import com.seltetor.dstvguide.app.Generic;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -36,7 +37,7 @@ public class CacheUtils {
             if(isNetworkAvailable()){
                 long lastModified = file.lastModified();
                 // when online, cached data older than 120 seconds is treated as stale
-                if (lastModified <= 0 || lastModified <= DateTime.now().minusSeconds(120).getMillis())
+                if (lastModified <= 0 || lastModified <= DateTime.now().minusSeconds(Constants.CACHE_AGE_IN_SECONDS).getMillis())
                 {
                     result = false;
                 }

@@ -112,8 +112,8 @@ public class CacheUtils {
         if (value != null)
         {
             try {
-                File pgvLocal = mContext.getFileStreamPath(getCacheFileName(filename));
-                mObjectMapper.writeValue(pgvLocal,value);
+                File cacheFile = mContext.getFileStreamPath(getCacheFileName(filename));
+                mObjectMapper.writeValue(cacheFile,value);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -63,13 +63,11 @@ public class CacheUtils {
     public <T>T readCachedData(String filename, TypeReference<T> t){
         T fromFile = null;
 
-        final Context context = mContext;
-
-        if (context != null)
+        if (mContext != null)
         {
             try {
                 //Get and read data from local cache
-                fromFile = mObjectMapper.readValue(context.openFileInput(getCacheFileName(filename)),t);
+                fromFile = mObjectMapper.readValue(mContext.openFileInput(getCacheFileName(filename)),t);
 
             } catch (IOException e1) {
                 e1.printStackTrace();

@@ -38,8 +38,7 @@ public class PrefUtils {
     // get last sync of billboards
     public static long  getLastSyncBillboard(Context context){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        long lastSyncBillboards = sharedPreferences.getLong(PREF_LAST_SYNC_BILLBOARDS, 0);
-        return lastSyncBillboards;
+        return sharedPreferences.getLong(PREF_LAST_SYNC_BILLBOARDS, 0);
     }
 
     // Update last sync of highlights

@@ -23,7 +23,7 @@ public class HttpUtil {
     public static void put(final Context context, String url, ArrayList<NameValuePair> nameValuePairs){
         // The query string always starts with "?", so the url must not already have a query. An
         // empty list leaves the url unchanged.
-        url = (url += getParamString(nameValuePairs));
+        url += getParamString(nameValuePairs);
         doPut(context, url, true);
     }
 
@@ -86,9 +86,7 @@ public class HttpUtil {
             URL postUrl = new URL(url);
 
             urlConnection = (HttpURLConnection)postUrl.openConnection();
-            // Unchecked cast: every element from getDefaultHeaders must be a NameValuePair, or the
-            // loop throws ClassCastException.
-            ArrayList<NameValuePair> nameValuePairs = (ArrayList<NameValuePair>) (ArrayList) Generic.getDefaultHeaders(context);
+            ArrayList<NameValuePair> nameValuePairs = Generic.getDefaultHeaders(context);
 
             for (NameValuePair nameValuePair : nameValuePairs) {
                 urlConnection.addRequestProperty(nameValuePair.getName(), nameValuePair.getValue());

@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (extras != null) {
                 // The key must match the one used when the alarm was scheduled. A payload of
                 // another type throws ClassCastException, caught below.
-                reminder = (Reminder)extras.getSerializable("com.seltetor.dstvguide.app.helpers.ReminderHelper.Reminder.TAG");
+                reminder = (Reminder)extras.getSerializable(ReminderHelper.TAG_REMINDER);
 
                 /**
                  * Sanity check for valid reminder event.
@@ -57,7 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                     // Take the user to the details view for the selected program.
                     Intent notificationIntent = new Intent(context, EventDetailActivity.class);
-                    notificationIntent.putExtra("com.seltetor.dstvguide.app.activity.DetailViewActivity.ARG.EVENT_ID", eventID);
+                    notificationIntent.putExtra(EventDetailActivity.ARG_EVENT_ID, eventID);
                     // Pressing back from the detail screen leads to MainActivity.
                     stackBuilder.addParentStack(EventDetailActivity.class);
 

@@ -271,8 +271,7 @@ public class ReminderHelper {
         }
 
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences(PREF_REMINDERS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREF_REMINDERS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(PREF_REMINDERS, reminders.toString());
         // apply() writes to disk in the background but updates the in-memory preferences at once,
@@ -290,7 +289,7 @@ public class ReminderHelper {
 
         HashMap<String, Reminder> remindersSet = null;
 
-        SharedPreferences preferences = context.getSharedPreferences(PREF_REMINDERS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREF_REMINDERS_NAME, Context.MODE_PRIVATE);
 
         // An empty default stands for "never saved", and the method then returns null.
         String sharedPref = preferences.getString(PREF_REMINDERS, "");

@@ -350,17 +350,17 @@ public class ReminderHelper {
         // Returns true as soon as any lead time still lies in the future. FIVE fires last, so in
         // effect this checks start minus 5 minutes. For example, with a 20:00 start, 19:54 gives
         // true and 19:56 gives false.
-        Calendar dt = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         DateTime startDate = currentItem.getStartsAt();
 
         boolean canSetReminder = false;
 
         for (int i = 0; i < ReminderHelper.ReminderEnum.values().length; i++) {
-            Calendar dt1 = Calendar.getInstance();
-            dt1.setTime(startDate.toDate());
-            dt1.add(Calendar.MINUTE, -ReminderHelper.ReminderEnum.values()[i].getValue());
+            Calendar fireTime = Calendar.getInstance();
+            fireTime.setTime(startDate.toDate());
+            fireTime.add(Calendar.MINUTE, -ReminderHelper.ReminderEnum.values()[i].getValue());
 
-            if (dt.before(dt1)) {
+            if (now.before(fireTime)) {
                 canSetReminder = true;
                 break;
             }
@@ -388,11 +388,11 @@ public class ReminderHelper {
             // Options are added in enum order and stop qualifying from the largest lead down. That
             // keeps menu positions aligned with ReminderEnum.
             int minute = ReminderHelper.ReminderEnum.values()[i].getValue();
-            Calendar dt = Calendar.getInstance();
-            dt.setTime(dateToCompare);
+            Calendar fireTime = Calendar.getInstance();
+            fireTime.setTime(dateToCompare);
             // time at which this reminder would fire
-            dt.add(Calendar.MINUTE, -minute);
-            boolean before = now.before(dt);
+            fireTime.add(Calendar.MINUTE, -minute);
+            boolean before = now.before(fireTime);
             if (before) {
                 // Hour leads are shown in hours: 60 becomes 1 and 120 becomes 2.
                 if (minute >= 60)

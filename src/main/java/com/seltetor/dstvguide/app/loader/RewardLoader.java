@@ -5,10 +5,10 @@ import android.content.Context;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 /**
- * Adds nothing to BaseAsyncLoader; the caller supplies the URL, paging flag and result type.
+ * Adds nothing to BaseAsyncLoader; the caller supplies the URL, cache flag and result type.
  */
 public class RewardLoader extends BaseAsyncLoader {
-    public RewardLoader(Context context, String dataUrl, boolean paging, TypeReference type) {
-        super(context, dataUrl, paging, type);
+    public RewardLoader(Context context, String dataUrl, boolean useCache, TypeReference type) {
+        super(context, dataUrl, useCache, type);
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Searches the self-service endpoint and parses the reply as a list of
- * SelfServiceSearchResultPOJO, with paging switched on.
+ * SelfServiceSearchResultPOJO, with the cache switched on.
  */
 public class SelfServiceSearchLoader extends BaseAsyncLoader<ArrayList<SelfServiceSearchResultPOJO>> {
 

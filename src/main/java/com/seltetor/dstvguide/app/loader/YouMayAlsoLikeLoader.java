@@ -8,12 +8,12 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import java.util.ArrayList;
 
 /**
- * Only binds the result type; the caller supplies the URL and paging flag.
+ * Only binds the result type; the caller supplies the URL and cache flag.
  */
 public class YouMayAlsoLikeLoader extends BaseAsyncLoader<ArrayList<YouMayAlsoLikePOJO>> {
-    public YouMayAlsoLikeLoader(Context context, String url, boolean paging,
+    public YouMayAlsoLikeLoader(Context context, String url, boolean useCache,
             TypeReference<ArrayList<YouMayAlsoLikePOJO>> type) {
-        super(context, url, paging, type);
+        super(context, url, useCache, type);
     }
 
 }

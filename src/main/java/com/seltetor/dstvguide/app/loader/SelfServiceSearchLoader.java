@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.seltetor.dstvguide.app.Constants;
 import com.seltetor.dstvguide.app.pojo.SelfServiceSearchResultPOJO;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.github.kevinsawicki.http.HttpRequest;
@@ -38,11 +39,11 @@ public class SelfServiceSearchLoader extends BaseAsyncLoader<ArrayList<SelfServi
         // Both settings fall back to "english" and "ke" when the user has never stored a value
         // under these keys.
         String language = sharedPreferences.getString(
-                "com.seltetor.dstvguide.app.Constants.Preferences.Language",
+                Constants.PREF_LANGUAGE,
                 "english"
         );
         String country = sharedPreferences.getString(
-                "com.seltetor.dstvguide.app.Constants.Preferences.Country",
+                Constants.PREF_COUNTRY,
                 "ke"
         );
 

@@ -590,9 +590,9 @@ public class EPGSyncService extends IntentService {
 
                 ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
-                Channel mCurrentChannel = null;
+                Channel currentChannel = null;
 
-                Event mEvent;
+                Event event;
 
                 // Channels are visited in order of channel number.
                 Cursor cursor = resolverOfEpg.query(ChannelContract.getContentURI(), null, null, null, "number");
@@ -600,14 +600,14 @@ public class EPGSyncService extends IntentService {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
-                            mCurrentChannel = new Channel(cursor,false,false);
+                            currentChannel = new Channel(cursor,false,false);
 
                             // Only today's events that end at or after this moment are taken,
                             // ordered by start time. The date match relies on each event's date
                             // column holding local midnight of its start day, as written when
                             // events are stored.
                             Cursor e_cursor = this.getContentResolver().query(EventContract.getContentURI(), null, "channel_tag = ? AND date = ? AND ends_at >= ?",
-                                    new String[]{mCurrentChannel.getChannelTag(), String.valueOf(DateTime.now().toDateMidnight().getMillis()), String.valueOf(DateTime.now().getMillis())}, "starts_at");
+                                    new String[]{currentChannel.getChannelTag(), String.valueOf(DateTime.now().toDateMidnight().getMillis()), String.valueOf(DateTime.now().getMillis())}, "starts_at");
                             if (e_cursor != null) {
                                 if (e_cursor.moveToFirst()) {
                                     // moveToNext below shifts the cursor, so each pass first
@@ -633,14 +633,14 @@ public class EPGSyncService extends IntentService {
                                             // since the look-ahead left the cursor up to two rows
                                             // further on.
                                             e_cursor.moveToPosition(j);
-                                            mEvent = new Event(e_cursor);
+                                            event = new Event(e_cursor);
 
-                                            mEvent.setNextEventId(firstEventInNowGuide);
-                                            mEvent.setLastEventId(nextEventInNowGuide);
+                                            event.setNextEventId(firstEventInNowGuide);
+                                            event.setLastEventId(nextEventInNowGuide);
 
                                             operations.add(ContentProviderOperation.newUpdate(EventContract.getContentURI())
-                                                    .withValues(mEvent.getContentValues())
-                                                    .withSelection("_id=?", new String[]{String.valueOf(mEvent.getId())}).build());
+                                                    .withValues(event.getContentValues())
+                                                    .withSelection("_id=?", new String[]{String.valueOf(event.getId())}).build());
                                         }
                                     }
                                 }

@@ -276,12 +276,12 @@ public class EPGSyncService extends IntentService {
                 // DateTimeFormatHelper.
                 String date = DateTimeFormatHelper.YearMonthDay( new DateTime(dateToSync));
 
-                String apiSchedulesFiveDays = UrlBuilder.getEventsScheduleUrlByBouquet(bouquetId,date);
+                String apiUrl = UrlBuilder.getEventsScheduleUrlByBouquet(bouquetId,date);
 
                 final String apiSecret = "YOUR_API_USER:YOUR_API_SECRET";
                 final String auth = Base64.encodeToString(apiSecret.getBytes(), Base64.NO_WRAP);
 
-                HttpRequest request = HttpRequest.get(apiSchedulesFiveDays)
+                HttpRequest request = HttpRequest.get(apiUrl)
                         .acceptJson()
                         .header("Authorization", "Basic " + auth);
 

@@ -164,7 +164,7 @@ public class NewsSyncService extends IntentService {
 
             int count = 0;
 
-            for (com.seltetor.dstvguide.app.pojo.NewsPOJO aNewsItem : newsList) {
+            for (NewsPOJO aNewsItem : newsList) {
 
                 newsItem = new News();
 

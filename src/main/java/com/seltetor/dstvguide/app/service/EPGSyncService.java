@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.seltetor.dstvguide.app.R;
+import com.seltetor.dstvguide.app.db.DStvGuideContentProvider;
 import com.seltetor.dstvguide.app.db.contracts.BouquetChannelContract;
 import com.seltetor.dstvguide.app.db.contracts.BouquetContract;
 import com.seltetor.dstvguide.app.db.contracts.ChannelContract;
@@ -275,12 +276,12 @@ public class EPGSyncService extends IntentService {
                 // DateTimeFormatHelper.
                 String date = DateTimeFormatHelper.YearMonthDay( new DateTime(dateToSync));
 
-                String apiSchedulesFiveDays = UrlBuilder.getEventsScheduleUrlByBouquet(bouquetId,date);
+                String apiUrl = UrlBuilder.getEventsScheduleUrlByBouquet(bouquetId,date);
 
                 final String apiSecret = "YOUR_API_USER:YOUR_API_SECRET";
                 final String auth = Base64.encodeToString(apiSecret.getBytes(), Base64.NO_WRAP);
 
-                HttpRequest request = HttpRequest.get(apiSchedulesFiveDays)
+                HttpRequest request = HttpRequest.get(apiUrl)
                         .acceptJson()
                         .header("Authorization", "Basic " + auth);
 
@@ -415,7 +416,7 @@ public class EPGSyncService extends IntentService {
             try {
                 // All deletes, inserts and updates go through in one applyBatch call. The channel
                 // sync time is recorded only if that call does not throw.
-                getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", channelInsertOperations);
+                getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, channelInsertOperations);
 
                 PrefUtils.lastSyncChannels(this);
 
@@ -450,7 +451,7 @@ public class EPGSyncService extends IntentService {
         }
         try {
             if (operations.size() > 0) {
-                contentResolver.applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+                contentResolver.applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
 
                 // The sync time is recorded only after the batch has been applied without an
                 // exception.
@@ -555,7 +556,7 @@ public class EPGSyncService extends IntentService {
 
         try {
             if (operations.size() > 0) {
-                getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+                getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
                 // Tell observers of the now-guide URIs to reload, since the event rows under them
                 // have just changed.
                 contentResolver.notifyChange(EventNowContract.getContentURI(), null);
@@ -589,9 +590,9 @@ public class EPGSyncService extends IntentService {
 
                 ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
-                Channel mCurrentChannel = null;
+                Channel currentChannel = null;
 
-                Event mEvent;
+                Event event;
 
                 // Channels are visited in order of channel number.
                 Cursor cursor = resolverOfEpg.query(ChannelContract.getContentURI(), null, null, null, "number");
@@ -599,14 +600,14 @@ public class EPGSyncService extends IntentService {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
-                            mCurrentChannel = new Channel(cursor,false,false);
+                            currentChannel = new Channel(cursor,false,false);
 
                             // Only today's events that end at or after this moment are taken,
                             // ordered by start time. The date match relies on each event's date
                             // column holding local midnight of its start day, as written when
                             // events are stored.
                             Cursor e_cursor = this.getContentResolver().query(EventContract.getContentURI(), null, "channel_tag = ? AND date = ? AND ends_at >= ?",
-                                    new String[]{mCurrentChannel.getChannelTag(), String.valueOf(DateTime.now().toDateMidnight().getMillis()), String.valueOf(DateTime.now().getMillis())}, "starts_at");
+                                    new String[]{currentChannel.getChannelTag(), String.valueOf(DateTime.now().toDateMidnight().getMillis()), String.valueOf(DateTime.now().getMillis())}, "starts_at");
                             if (e_cursor != null) {
                                 if (e_cursor.moveToFirst()) {
                                     // moveToNext below shifts the cursor, so each pass first
@@ -632,14 +633,14 @@ public class EPGSyncService extends IntentService {
                                             // since the look-ahead left the cursor up to two rows
                                             // further on.
                                             e_cursor.moveToPosition(j);
-                                            mEvent = new Event(e_cursor);
+                                            event = new Event(e_cursor);
 
-                                            mEvent.setNextEventId(firstEventInNowGuide);
-                                            mEvent.setLastEventId(nextEventInNowGuide);
+                                            event.setNextEventId(firstEventInNowGuide);
+                                            event.setLastEventId(nextEventInNowGuide);
 
                                             operations.add(ContentProviderOperation.newUpdate(EventContract.getContentURI())
-                                                    .withValues(mEvent.getContentValues())
-                                                    .withSelection("_id=?", new String[]{String.valueOf(mEvent.getId())}).build());
+                                                    .withValues(event.getContentValues())
+                                                    .withSelection("_id=?", new String[]{String.valueOf(event.getId())}).build());
                                         }
                                     }
                                 }
@@ -657,7 +658,7 @@ public class EPGSyncService extends IntentService {
                 if (operations.size() > 0) {
                     // Every queued update is applied in one batch, then the now-guide observers
                     // are notified.
-                    resolverOfEpg.applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+                    resolverOfEpg.applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
                     resolverOfEpg.notifyChange(EventNowContract.getContentURI(), null);
                     resolverOfEpg.notifyChange(EventNowContract.getContentURIforFavouriteChannels(), null);
                     Log.i(TAG,"Populate events - completed");
@@ -684,7 +685,7 @@ public class EPGSyncService extends IntentService {
 
             // All five tables are emptied in a single batch call. Errors are logged and not
             // rethrown.
-            getContentResolver().applyBatch("com.seltetor.dstvguide.app.gotv.db.DStvGuideContentProvider", operations);
+            getContentResolver().applyBatch(DStvGuideContentProvider.AUTHORITY, operations);
             Log.i(TAG, "Clear EPG data - finish");
         } catch (RemoteException | OperationApplicationException e) {
             e.printStackTrace();

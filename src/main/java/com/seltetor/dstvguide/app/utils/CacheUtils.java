@@ -2,6 +2,7 @@ package com.seltetor.dstvguide.app.utils;
 
 import android.content.Context;
 
+import com.seltetor.dstvguide.app.Constants;
 import com.seltetor.dstvguide.app.Generic;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -36,7 +37,7 @@ public class CacheUtils {
             if(isNetworkAvailable()){
                 long lastModified = file.lastModified();
                 // when online, cached data older than 120 seconds is treated as stale
-                if (lastModified <= 0 || lastModified <= DateTime.now().minusSeconds(120).getMillis())
+                if (lastModified <= 0 || lastModified <= DateTime.now().minusSeconds(Constants.CACHE_AGE_IN_SECONDS).getMillis())
                 {
                     result = false;
                 }
@@ -62,13 +63,11 @@ public class CacheUtils {
     public <T>T readCachedData(String filename, TypeReference<T> t){
         T fromFile = null;
 
-        final Context context = mContext;
-
-        if (context != null)
+        if (mContext != null)
         {
             try {
                 //Get and read data from local cache
-                fromFile = mObjectMapper.readValue(context.openFileInput(getCacheFileName(filename)),t);
+                fromFile = mObjectMapper.readValue(mContext.openFileInput(getCacheFileName(filename)),t);
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -111,8 +110,8 @@ public class CacheUtils {
         if (value != null)
         {
             try {
-                File pgvLocal = mContext.getFileStreamPath(getCacheFileName(filename));
-                mObjectMapper.writeValue(pgvLocal,value);
+                File cacheFile = mContext.getFileStreamPath(getCacheFileName(filename));
+                mObjectMapper.writeValue(cacheFile,value);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -83,9 +83,9 @@ public class CountryInitFragment extends BaseDialogFragment implements LoaderMan
                         // Must be set before restartLoader, because onCreateLoader builds its
                         // query from mCountry.
                         mCountry = mCountryArrayList.get(i);
-                        String[] languageCodes = DatabaseHelper.getInstance(getActivity()).getLanguageIds(mCountry.getId());
+                        String[] languageIds = DatabaseHelper.getInstance(getActivity()).getLanguageIds(mCountry.getId());
                         // Countries with several languages get a second dialog to pick one
-                        if(languageCodes.length > 1) {
+                        if(languageIds.length > 1) {
                             // restartLoader discards any earlier result, so the load always runs
                             // for the country just picked.
                             getLoaderManager().restartLoader(LOADER,null,CountryInitFragment.this);
